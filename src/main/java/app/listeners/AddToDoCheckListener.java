@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.widget.CompoundButton;
+
+import com.solvoza.oneswipenotes.activities.AddToDoActivity;
+
+public final class AddToDoCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final AddToDoActivity activity;
+
+    public AddToDoCheckListener(AddToDoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean checked) {
+        AddToDoActivity self = activity;
+        // Turning the reminder off drops the date and unchecks repeat, then resets the repeat
+        // choice to 0.
+        if (!checked) {
+            self.reminderDate = null;
+            self.repeatCheck.setChecked(false);
+            self.selectRepeat(0);
+        }
+        // The flag is set before refreshReminder so the refresh sees the new state.
+        self.reminderEnabled = checked;
+        self.refreshReminder();
+        self.toggleReminderViews(checked);
+        self.hideKeyboard(self.noteInput);
+    }
+}

@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solvoza.oneswipenotes.activities.AddToDoActivity;
+
+import data.Note;
+
+/**
+ * Stores the spinner position as the repeat setting and applies it to the screen.
+ */
+public final class AddToDoSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    public final AddToDoActivity activity;
+
+    public AddToDoSpinnerListener(AddToDoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int id, long l) {
+        final AddToDoActivity _this = this.activity;
+        _this.contentValues.clear();
+        // The spinner position itself is saved as the repeaton value, so the item order must match
+        // those codes.
+        _this.contentValues.put("repeaton", id);
+        Note.update(_this.contentValues, _this.noteId);
+        _this.applyRepeat(id);
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> adapterView) {
+        // Do nothing
+    }
+}

@@ -1,0 +1,56 @@
+package app.listeners;
+
+import android.content.ContentValues;
+import android.widget.RadioGroup;
+
+import com.solvoza.oneswipenotes.R;
+import com.solvoza.oneswipenotes.activities.AddToDoActivity;
+
+import data.Note;
+
+/**
+ * Maps each repeat radio button to a repeaton code: daily 1, weekly 2, monthly 3, yearly 4.
+ */
+public final class RepeatRadioListener implements RadioGroup.OnCheckedChangeListener {
+
+    public final AddToDoActivity activity;
+
+    public RepeatRadioListener(AddToDoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int id) {
+        final AddToDoActivity _this = this.activity;
+        ContentValues values;
+        switch (id) {
+            case R.id.radioDaily:
+                // Each case clears the shared values first so only repeaton is written for this
+                // note.
+                _this.contentValues.clear();
+                _this.contentValues.put("repeaton", 1);
+                values = _this.contentValues;
+                break;
+            case R.id.radioMonthly:
+                _this.contentValues.clear();
+                _this.contentValues.put("repeaton", 3);
+                values = _this.contentValues;
+                break;
+            case R.id.radioWeekly:
+                _this.contentValues.clear();
+                _this.contentValues.put("repeaton", 2);
+                values = _this.contentValues;
+                break;
+            case R.id.radioYearly:
+                _this.contentValues.clear();
+                _this.contentValues.put("repeaton", 4);
+                values = _this.contentValues;
+                break;
+            default:
+                // Unknown ids return before the update, so no write happens with stale or empty
+                // values.
+                return;
+        }
+        Note.update(values, _this.noteId);
+    }
+}
