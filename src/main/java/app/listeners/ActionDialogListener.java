@@ -8,7 +8,7 @@ import com.solvoza.oneswipenotes.activities.AddToDoActivity;
 import com.solvoza.oneswipenotes.activities.GestureSettingActivity;
 import com.solvoza.oneswipenotes.activities.MainActivity;
 
-import data.Note;
+import model.Note;
 import gesture.GestureRequest;
 
 /**
@@ -33,9 +33,14 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 AddToDoActivity attDialog = (AddToDoActivity) target;
                 // Clearing first keeps fields left over from an earlier update out of this write,
                 // so only the days column changes.
-                attDialog.contentValues.clear();
-                attDialog.contentValues.put("days", attDialog.daysText.getText().toString());
-                Note.update(attDialog.contentValues, attDialog.noteId);
+                attDialog.repeatValues.clear();
+                // Stored as "~"-joined day numbers (Sunday 1 to Saturday 7), the form onCreate reads.
+                String days = "";
+                for (int i = 0; i < attDialog.selectedDays.length; i++) {
+                    if (attDialog.selectedDays[i]) days += (i + 1) + "~";
+                }
+                attDialog.repeatValues.put("days", days);
+                Note.update(attDialog.repeatValues, attDialog.noteId);
                 break;
             case 1:
                 // 1 - Open the app's notification settings
@@ -51,7 +56,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
             default:
                 // Otherwise - apply the chosen gesture setting
                 GestureRequest request = (GestureRequest) target;
-                ((GestureSettingActivity) request.callback).applyGestureColor(request.position);
+                ((GestureSettingActivity) request.callback).k(request.position);
                 break;
         }
     }

@@ -33,8 +33,8 @@ public final class AddToDoAnimationListener implements Animator.AnimatorListener
                 final AddToDoActivity activity = this.activity;
                 // INVISIBLE rather than GONE keeps the panels' space in the layout after they fade
                 // out.
-                activity.reminderPanel.setVisibility(View.INVISIBLE);
-                activity.repeatPanel.setVisibility(View.INVISIBLE);
+                activity.reminderDateLayout.setVisibility(View.INVISIBLE);
+                activity.repeatCard.setVisibility(View.INVISIBLE);
                 break;
         }
     }
@@ -50,8 +50,8 @@ public final class AddToDoAnimationListener implements Animator.AnimatorListener
                 final AddToDoActivity activity = this.activity;
                 // The panels become visible at the start, so the animation can be seen from its
                 // first frame.
-                activity.reminderPanel.setVisibility(View.VISIBLE);
-                activity.repeatPanel.setVisibility(View.VISIBLE);
+                activity.reminderDateLayout.setVisibility(View.VISIBLE);
+                activity.repeatCard.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -19,13 +19,13 @@ public final class AddToDoCheckListener implements CompoundButton.OnCheckedChang
         // choice to 0.
         if (!checked) {
             self.reminderDate = null;
-            self.repeatCheck.setChecked(false);
-            self.selectRepeat(0);
+            self.repeatSwitch.setChecked(false);
+            self.checkRepeatRadio(0);
         }
         // The flag is set before refreshReminder so the refresh sees the new state.
         self.reminderEnabled = checked;
-        self.refreshReminder();
-        self.toggleReminderViews(checked);
-        self.hideKeyboard(self.noteInput);
+        self.updateReminderFields();
+        self.animateReminderLayout(checked);
+        self.hideKeyboard(self.noteTextEdit);
     }
 }

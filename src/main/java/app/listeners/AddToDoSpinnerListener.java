@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.solvoza.oneswipenotes.activities.AddToDoActivity;
 
-import data.Note;
+import model.Note;
 
 /**
  * Stores the spinner position as the repeat setting and applies it to the screen.
@@ -21,12 +21,12 @@ public final class AddToDoSpinnerListener implements AdapterView.OnItemSelectedL
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int id, long l) {
         final AddToDoActivity _this = this.activity;
-        _this.contentValues.clear();
+        _this.repeatValues.clear();
         // The spinner position itself is saved as the repeaton value, so the item order must match
         // those codes.
-        _this.contentValues.put("repeaton", id);
-        Note.update(_this.contentValues, _this.noteId);
-        _this.applyRepeat(id);
+        _this.repeatValues.put("repeaton", id);
+        Note.update(_this.repeatValues, _this.noteId);
+        _this.setRepeatMode(id);
     }
 
     @Override

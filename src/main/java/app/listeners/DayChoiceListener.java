@@ -21,9 +21,9 @@ public final class DayChoiceListener implements DialogInterface.OnMultiChoiceCli
         String days = "";
         // Builds a "~"-joined list of the chosen day names, e.g. Mon~Wed, and later turns it into
         // "Mon, Wed".
-        for (int numCount = 0; numCount < at.dayNames.length; numCount++) {
+        for (int numCount = 0; numCount < at.weekdayNames.length; numCount++) {
             if (at.selectedDays[numCount]) {
-                days += (at.dayNames[numCount]) + "~";
+                days += (at.weekdayNames[numCount]) + "~";
             }
         }
         if (days.endsWith("~")) {
@@ -31,6 +31,6 @@ public final class DayChoiceListener implements DialogInterface.OnMultiChoiceCli
         }
         int totalLenghth = days.length();
         // Two characters or fewer counts as nothing chosen, and the warning is shown instead.
-        at.daysText.setText(totalLenghth > 2 ? days.replace("~", ", ") : "You must select at least single day!!");
+        at.daysDescText.setText(totalLenghth > 2 ? days.replace("~", ", ") : "You must select at least single day!!");
     }
 }

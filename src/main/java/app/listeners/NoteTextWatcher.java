@@ -27,7 +27,7 @@ public final class NoteTextWatcher implements TextWatcher {
         // input.
         String noteText = charSequence.toString();
         AddToDoActivity t = activity;
-        t.noteText = noteText;
+        t.noteTitle = noteText;
     }
 
     @Override

@@ -30,12 +30,12 @@ public final class PickerClickListener implements View.OnClickListener {
         switch (kind) {
             default: {
                 // 2 - Time picker
-                activity.hideKeyboard(activity.noteInput);
+                activity.hideKeyboard(activity.noteTextEdit);
                 // This local shadows the field; both refer to the same activity.
                 final AddToDoActivity activity = this.activity;
                 // Without a saved note or with a reminder time of zero or less, the picker starts
                 // at the current moment instead of reminderDate.
-                Date date = ((activity.note == null) || (activity.note.reminderTime <= 0)) ? new Date() : activity.reminderDate;
+                Date date = ((activity.note == null) || (activity.note.dateInMillis <= 0)) ? new Date() : activity.reminderDate;
                 Calendar c = Calendar.getInstance();
                 c.setTime(date);
                 final TimePickerFragment fragment = new TimePickerFragment();
@@ -54,13 +54,13 @@ public final class PickerClickListener implements View.OnClickListener {
                 break;
             }
             case 0:
-                activity.hideKeyboard(activity.noteInput);
+                activity.hideKeyboard(activity.noteTextEdit);
                 break;
             case 1: {
                 // 1 - Date picker
-                activity.hideKeyboard(activity.noteInput);
+                activity.hideKeyboard(activity.noteTextEdit);
                 final AddToDoActivity bb = this.activity;
-                Date date2 = ((bb.note == null) || (bb.note.reminderTime <= 0)) ? new Date() : bb.reminderDate;
+                Date date2 = ((bb.note == null) || (bb.note.dateInMillis <= 0)) ? new Date() : bb.reminderDate;
                 Calendar c2 = Calendar.getInstance();
                 c2.setTime(date2);
                 final DatePickerFragment fragment2 = new DatePickerFragment();

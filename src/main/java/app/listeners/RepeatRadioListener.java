@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import com.solvoza.oneswipenotes.R;
 import com.solvoza.oneswipenotes.activities.AddToDoActivity;
 
-import data.Note;
+import model.Note;
 
 /**
  * Maps each repeat radio button to a repeaton code: daily 1, weekly 2, monthly 3, yearly 4.
@@ -27,24 +27,24 @@ public final class RepeatRadioListener implements RadioGroup.OnCheckedChangeList
             case R.id.radioDaily:
                 // Each case clears the shared values first so only repeaton is written for this
                 // note.
-                _this.contentValues.clear();
-                _this.contentValues.put("repeaton", 1);
-                values = _this.contentValues;
+                _this.repeatValues.clear();
+                _this.repeatValues.put("repeaton", 1);
+                values = _this.repeatValues;
                 break;
             case R.id.radioMonthly:
-                _this.contentValues.clear();
-                _this.contentValues.put("repeaton", 3);
-                values = _this.contentValues;
+                _this.repeatValues.clear();
+                _this.repeatValues.put("repeaton", 3);
+                values = _this.repeatValues;
                 break;
             case R.id.radioWeekly:
-                _this.contentValues.clear();
-                _this.contentValues.put("repeaton", 2);
-                values = _this.contentValues;
+                _this.repeatValues.clear();
+                _this.repeatValues.put("repeaton", 2);
+                values = _this.repeatValues;
                 break;
             case R.id.radioYearly:
-                _this.contentValues.clear();
-                _this.contentValues.put("repeaton", 4);
-                values = _this.contentValues;
+                _this.repeatValues.clear();
+                _this.repeatValues.put("repeaton", 4);
+                values = _this.repeatValues;
                 break;
             default:
                 // Unknown ids return before the update, so no write happens with stale or empty

@@ -73,8 +73,8 @@ public final class NoteActionListener implements View.OnClickListener {
                     // Both edit paths pass the note id under the "noteid" key.
                     args.putInt("noteid", this.note.id);
                     intent.putExtras(args);
-                    AppSwipeNote.instance.startActivity(intent);
-                    AppSwipeNote.instance.stopService(new Intent(AppSwipeNote.instance, BackgroundService.class));
+                    AppSwipeNote.appContext.startActivity(intent);
+                    AppSwipeNote.appContext.stopService(new Intent(AppSwipeNote.appContext, BackgroundService.class));
                 } else {
                     return;
                 }

@@ -33,7 +33,7 @@ public final class NotesAdapter extends CursorListAdapter {
         // the editor.
         super(activity.getApplicationContext());
         this.activity = activity;
-        this.inflater = android.view.LayoutInflater.from(AppSwipeNote.instance);
+        this.inflater = android.view.LayoutInflater.from(AppSwipeNote.appContext);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class NotesAdapter extends CursorListAdapter {
         // Type 1 notes show the cursor's millisecond date. For example, 0 shows as "01-Jan-1970
         // 12:00 AM" on a device set to UTC. Other notes show the description, or hide the line
         // when it is empty.
-        if (note.type == 1) {
+        if (note.reminder == 1) {
             holder.time.setText(DateFormat.format("dd-MMM-yyyy hh:mm aa",
                     new Date(cursor.getLong(holder.dateColumn))).toString());
             holder.time.setVisibility(View.VISIBLE);

@@ -167,7 +167,7 @@ public final class b_2 implements Parcelable.Creator {
             case 22:
                 return new RestoredState(in);
             case 23:
-                return new ParcelImpl(in);
+                return ParcelImpl.CREATOR.createFromParcel(in);
             case 24:
                 return new com.google.android.material.checkbox.b_2(in);
             case 25:

@@ -35,9 +35,9 @@ import com.solvoza.oneswipenotes.AppSwipeNote;
 import com.solvoza.oneswipenotes.R;
 import com.solvoza.oneswipenotes.contentproviders.NotesContentProvider;
 
-import d2.Note;
+import model.Note;
 
-import e.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import e.WeekdaysChangeListener;
 
 import h2.NoteEditCallbacks;
@@ -53,7 +53,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import c2.IconSettings;
+import icons.NoteIcons;
 import app.listeners.ActionDialogListener;
 import app.listeners.AddToDoCheckListener;
 import app.listeners.AddToDoSpinnerListener;
@@ -62,7 +62,7 @@ import app.listeners.NoteTextWatcher;
 import app.listeners.PickerClickListener;
 import app.listeners.RepeatRadioListener;
 
-public class AddToDoActivity extends BaseActivity implements NoteEditCallbacks, ReminderCallbacks, View.OnClickListener
+public class AddToDoActivity extends AppCompatActivity implements NoteEditCallbacks, ReminderCallbacks, View.OnClickListener
 {
     public int noteId;
     /**
@@ -123,17 +123,17 @@ public class AddToDoActivity extends BaseActivity implements NoteEditCallbacks, 
         values.put("recordid", 0);
         values.put("notetitle","");
         values.put("notetext","");
-        values.put("bigicon", IconSettings.current.getBigIcon());
+        values.put("bigicon", NoteIcons.DEFAULT.getId());
         values.put("days", "1~2~3~4~5~6~7");
         values.put("repeaton", 0);
         values.put("reminder", 0);
         values.put("createdon", (new Date()).getTime());
 
-        Uri returnedUri = AppSwipeNote.context.getContentResolver().insert(NotesContentProvider.CONTENT_URI,values);
+        Uri returnedUri = AppSwipeNote.appContext.getContentResolver().insert(NotesContentProvider.contentUri,values);
 
         noteId = (int)ContentUris.parseId(returnedUri);
 
-        note = Note.getNote(noteId);
+        note = Note.findById(noteId);
 
         saved = true;
     }
@@ -161,6 +161,20 @@ public class AddToDoActivity extends BaseActivity implements NoteEditCallbacks, 
         // With "k" the hours run 1–24, so midnight shows as 24:00.
         String formattedTime = formatDate(timeFormat, reminderDate);
         remindTimeEdit.setText(formattedTime);
+    }
+
+    /**
+     * Keeps the time of the current reminderDate (now if none) and replaces only the day.
+     */
+    public final void setReminderDay(int year, int month, int dayOfMonth) {
+        Calendar mCalendar = Calendar.getInstance();
+        if (reminderDate != null) {
+            mCalendar.setTime(reminderDate);
+        }
+        mCalendar.set(year, month, dayOfMonth);
+        reminderDate = mCalendar.getTime();
+        updateReminderDisplay();
+        remindDateEdit.setText(formatDate("d MMM, yyyy", reminderDate));
     }
 
     public final void updateReminderFields()
@@ -418,7 +432,7 @@ public class AddToDoActivity extends BaseActivity implements NoteEditCallbacks, 
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null)
-            getSupportActionBar().o();
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
 
         // Find views
         noteDescriptionEdit = (EditText)findViewById(R.id.txtNoteDescription);
@@ -498,7 +512,7 @@ public class AddToDoActivity extends BaseActivity implements NoteEditCallbacks, 
                 // unlike the path with no extras.
                 noteId = extras.getInt("noteid" , 0);
 
-                note = Note.getNote(noteId);
+                note = Note.findById(noteId);
 
                 if (note != null)
                 {
@@ -525,7 +539,7 @@ public class AddToDoActivity extends BaseActivity implements NoteEditCallbacks, 
                     // continues after the loaded title. The keyboard is forced open.
                     noteTextEdit.requestFocus();
                     noteTextEdit.setText(noteTitle);
-                    noteDescriptionEdit.setText(note.text);
+                    noteDescriptionEdit.setText(note.description);
                     InputMethodManager imm = (InputMethodManager)getSystemService(
                             INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
@@ -680,7 +694,7 @@ public class AddToDoActivity extends BaseActivity implements NoteEditCallbacks, 
                         values.put("notetext",noteDescriptionEdit.getText().toString());
                     }
 
-                    int bigIconNumber =  IconSettings.current.getBigIcon();
+                    int bigIconNumber =  NoteIcons.DEFAULT.getId();
                     values.put("bigicon", bigIconNumber);
 
                     // The date and time columns are written only for an active reminder. Otherwise
@@ -701,12 +715,12 @@ public class AddToDoActivity extends BaseActivity implements NoteEditCallbacks, 
                     // the noteid extra loaded no row.
                     if (note != null && note.id > 0)
                     {
-                        Uri existingUri = Uri.parse(NotesContentProvider.CONTENT_URI + "/" + note.id);
-                        AppSwipeNote.context.getContentResolver().update(existingUri, values, null, null);
+                        Uri existingUri = Uri.parse(NotesContentProvider.contentUri + "/" + note.id);
+                        AppSwipeNote.appContext.getContentResolver().update(existingUri, values, null, null);
                     }
                     else
                     {
-                        Uri returnedUri = AppSwipeNote.context.getContentResolver().insert(NotesContentProvider.CONTENT_URI,values);
+                        Uri returnedUri = AppSwipeNote.appContext.getContentResolver().insert(NotesContentProvider.contentUri,values);
 
                         noteId = (int)ContentUris.parseId(returnedUri);
                     }

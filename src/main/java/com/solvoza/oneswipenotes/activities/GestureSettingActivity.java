@@ -31,7 +31,7 @@ import com.solvoza.oneswipenotes.services.BottomGestureService;
 
 import app.listeners.GestureDialogListener;
 
-import e.c_2;
+import base.NavigationClickListener;
 
 import f2.i_2;
 import f2.j_2;
@@ -195,9 +195,9 @@ public class GestureSettingActivity extends AppCompatActivity
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n();
-        toolbar.setNavigationOnClickListener(new c_2(5, this));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(5, this));
 
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/droidserif.ttf");
 

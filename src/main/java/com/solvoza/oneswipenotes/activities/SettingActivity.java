@@ -16,10 +16,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.solvoza.oneswipenotes.AppSwipeNote;
 import com.solvoza.oneswipenotes.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import base.NavigationClickListener;
 
-public class SettingActivity extends BaseActivity implements View.OnClickListener {
+public class SettingActivity extends AppCompatActivity implements View.OnClickListener {
 
     public SwitchCompat vibrateCheck, popupCheck, hideStatusIconCheck, wakeupCheck;
 
@@ -37,9 +37,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.setting_layout);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        getAppBar().setHomeAsUpEnabled(true);
-        getAppBar().applyHomeDisplay();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new NavigationClickListener(7,this));
 
         Typeface roboto = Typeface.createFromAsset(getAssets(), "fonts/droidserif.ttf");
@@ -85,10 +85,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.viewVibrate:
                 vibrateCheck.setChecked(!vibrateCheck.isChecked());
-                AppSwipeNote.preferences.edit().putBoolean("bottomgesture", vibrateCheck.isChecked())
+                AppSwipeNote.preferences.edit().putBoolean("vibrate", vibrateCheck.isChecked())
                         .commit();
             case R.id.chkVibrate:
-                AppSwipeNote.preferences.edit().putBoolean("bottomgesture", vibrateCheck.isChecked())
+                AppSwipeNote.preferences.edit().putBoolean("vibrate", vibrateCheck.isChecked())
                         .commit();
                 break;
             case R.id.viewShowPopup:

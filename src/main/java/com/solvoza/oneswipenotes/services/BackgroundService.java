@@ -77,6 +77,8 @@ public class BackgroundService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             Notification notification = new Notification.Builder(this, id)
                     .setSmallIcon(R.drawable.icn_edit_note)
+                    .setPriority(AppSwipeNote.preferences.getBoolean("hideicon", false)
+                            ? Notification.PRIORITY_MIN : Notification.PRIORITY_DEFAULT)
                     .setContentText(getString(R.string.app_name))
                     .setContentTitle("Create, copy notes..")
                     .build();

@@ -61,6 +61,8 @@ public class BottomGestureService extends Service implements
                     id)
                     .setContentTitle(getString(R.string.app_name) + " is running..")
                     .setSmallIcon(R.drawable.ic_gesture)
+                    .setPriority(AppSwipeNote.preferences.getBoolean("hideicon", false)
+                            ? Notification.PRIORITY_MIN : Notification.PRIORITY_DEFAULT)
                     .setContentText("Quickly create notes by one swipe.")
                     .build();
             if (Build.VERSION.SDK_INT >= 29) {

@@ -1,0 +1,37 @@
+package androidx.activity;
+
+import listeners.GestureTouchListener;
+import listeners.ServiceClickListener;
+
+import com.solvoza.oneswipenotes.services.BackgroundService;
+
+/**
+ * Posted task; kind picks the target: 9 dismisses the floating panel of a BackgroundService, 10 and
+ * 11 stop the BackgroundService of the GestureTouchListener or ServiceClickListener that posted it.
+ */
+public final class h_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public h_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 9:
+                BackgroundService service = (BackgroundService) target;
+                if (service.rootView != null && service.rootView.isAttachedToWindow())
+                    service.windowManager.removeView(service.rootView);
+                break;
+            case 10:
+                ((GestureTouchListener) target).service.stopSelf();
+                break;
+            default:
+                ((ServiceClickListener) target).service.stopSelf();
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package drawables;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Constant state of a StateDrawable: the drawable that owns it and the resources it was made with.
+ */
+public abstract class BaseConstantState extends Drawable.ConstantState {
+    public final StateDrawable owner;
+    public final Resources resources;
+    public int changingConfigurations;
+
+    public BaseConstantState(BaseConstantState orig, StateDrawable owner, Resources resources) {
+        this.owner = owner;
+        this.resources = resources;
+        if (orig != null) {
+            this.changingConfigurations = orig.changingConfigurations;
+        }
+    }
+
+    @Override
+    public int getChangingConfigurations() {
+        return changingConfigurations;
+    }
+}

@@ -1,0 +1,8 @@
+package h2;
+
+/**
+ * Receives the day chosen in the date picker.
+ */
+public interface NoteEditCallbacks {
+    void setReminderDay(int year, int month, int dayOfMonth);
+}

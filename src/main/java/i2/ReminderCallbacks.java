@@ -1,0 +1,8 @@
+package i2;
+
+/**
+ * Receives the time chosen in the time picker.
+ */
+public interface ReminderCallbacks {
+    void setReminderTime(int hours, int minute);
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for a media browser item type that b_2 builds: keeps the Parcel it is read from.
+ */
+package android.support.v4.media;
+
+import android.os.Parcel;
+
+public class MediaBrowserCompat$MediaItem {
+    public final Parcel in;
+
+    public MediaBrowserCompat$MediaItem(Parcel in) {
+        this.in = in;
+    }
+}

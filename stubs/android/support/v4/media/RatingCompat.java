@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the rating compat type that b_2 builds: keeps its value and style.
+ */
+package android.support.v4.media;
+
+public class RatingCompat {
+    public final float value;
+    public final int style;
+
+    public RatingCompat(float value, int style) {
+        this.value = value;
+        this.style = style;
+    }
+}

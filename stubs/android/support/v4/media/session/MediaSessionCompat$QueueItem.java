@@ -1,0 +1,14 @@
+/*
+ * Stand-in for a media session queue item type that b_2 builds: keeps the Parcel it is read from.
+ */
+package android.support.v4.media.session;
+
+import android.os.Parcel;
+
+public class MediaSessionCompat$QueueItem {
+    public final Parcel in;
+
+    public MediaSessionCompat$QueueItem(Parcel in) {
+        this.in = in;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for a fragment back stack state type that b_2 builds: keeps the Parcel it is read from.
+ */
+package androidx.fragment.app;
+
+import android.os.Parcel;
+
+public class b_2 {
+    public final Parcel in;
+
+    public b_2(Parcel in) {
+        this.in = in;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for a recyclerview saved state type that b_2 builds: keeps the Parcel it is read from.
+ */
+package androidx.recyclerview.widget;
+
+import android.os.Parcel;
+
+public class t1_2 {
+    public final Parcel in;
+
+    public t1_2(Parcel in) {
+        this.in = in;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for material's parcelable sparse boolean array that b_2 builds.
+ */
+package com.google.android.material.internal;
+
+import android.util.SparseBooleanArray;
+
+public class ParcelableSparseBooleanArray extends SparseBooleanArray {
+    public ParcelableSparseBooleanArray(int initialCapacity) {
+        super(initialCapacity);
+    }
+}

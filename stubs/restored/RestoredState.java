@@ -1,0 +1,14 @@
+/*
+ * Stand-in for a saved state type that b_2 builds: keeps the Parcel it is read from.
+ */
+package restored;
+
+import android.os.Parcel;
+
+public class RestoredState {
+    public final Parcel in;
+
+    public RestoredState(Parcel in) {
+        this.in = in;
+    }
+}
