@@ -16,6 +16,9 @@ public class TextShapeDrawable extends ShapeDrawable {
     public TextShapeDrawable(TextShapeBuilder builder, Object tag) {
         super(builder.shape);
         this.builder = builder;
+        // No size of its own: an ImageView stretches it to the view
+        setIntrinsicWidth(-1);
+        setIntrinsicHeight(-1);
         getPaint().setColor(builder.color);
         textPaint.setColor(builder.textColor);
         textPaint.setTypeface(builder.font);
