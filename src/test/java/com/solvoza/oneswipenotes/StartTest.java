@@ -33,7 +33,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
-    static Uri insert(String title, String text) {
+    public static Uri insert(String title, String text) {
         ContentValues values = new ContentValues();
         values.put("notetitle", title);
         values.put("notetext", text);
@@ -41,7 +41,7 @@ public class StartTest {
         return AppSwipeNote.appContext.getContentResolver().insert(NotesContentProvider.contentUri, values);
     }
 
-    static List<String> shownTitles(MainActivity activity) {
+    public static List<String> shownTitles(MainActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = activity.findViewById(R.id.listNotes);
         List<String> titles = new ArrayList<>();
