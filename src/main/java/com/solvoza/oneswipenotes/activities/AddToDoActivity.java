@@ -576,6 +576,8 @@ public class AddToDoActivity extends AppCompatActivity implements NoteEditCallba
                     // repeatOn doubles as the repeat mode. The switch stores only 0 or 1, so a
                     // loaded note opens with the repeat views hidden (0) or on daily (1).
                     setRepeatMode(note.repeatOn);
+                    // The spinner stores its selection when first laid out, so it starts at the stored mode.
+                    repeatSpinner.setSelection(note.repeatOn);
 
                     daysDescText.setText(note.days);
 
