@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
+import android.os.Vibrator;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -89,10 +90,11 @@ public class notificationActionService extends Service {
                 .setAutoCancel(true)
                 .setPriority(AppSwipeNote.preferences.getBoolean("ShowPopup", true)
                         ? NotificationCompat.PRIORITY_HIGH : NotificationCompat.PRIORITY_DEFAULT);
-        if (AppSwipeNote.preferences.getBoolean("vibrate", false)) {
-            builder.setVibrate(new long[]{0, 500, 250, 500});
-        }
         NotificationManagerCompat.from(this).notify(note.id, builder.build());
+        // From API 26 a notification vibrates only by its channel's setting, so the service does it
+        if (AppSwipeNote.preferences.getBoolean("vibrate", false)) {
+            ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(500);
+        }
     }
 
     /**
