@@ -9,13 +9,11 @@ import android.graphics.drawable.AnimationDrawable;
  */
 public final class FrameInterpolator implements TimeInterpolator {
     public final int[] frameTimes;
-    public final boolean reversed;
     public final int duration;
 
     public FrameInterpolator(AnimationDrawable animation, boolean reversed) {
         int count = animation.getNumberOfFrames();
         this.frameTimes = new int[count];
-        this.reversed = reversed;
         int total = 0;
         for (int i = 0; i < count; i++) {
             frameTimes[i] = animation.getDuration(reversed ? (count - 1 - i) : i);
@@ -36,8 +34,8 @@ public final class FrameInterpolator implements TimeInterpolator {
             elapsed -= frameTimes[frame];
             frame++;
         }
-        // Half a frame towards the next index, so the animator's whole-number rounding lands on
+        // Half a frame further, so the animator's whole-number rounding of the index step lands on
         // this frame in either direction.
-        return (frame + (reversed ? -0.5f : 0.5f)) / (count - 1);
+        return (frame + 0.5f) / (count - 1);
     }
 }
