@@ -53,8 +53,8 @@ public class StartTest {
     }
 
     @Test
-    public void mainScreenShowsStoredNotesAndDropsADeletedOne() throws Exception {
-        insert("Buy milk", "2 litres");
+    public void mainScreenShowsStoredNotesAndFollowsTheirChanges() throws Exception {
+        Uri milk = insert("Buy milk", "2 litres");
         Uri call = insert("Call Anna", "");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
@@ -74,5 +74,9 @@ public class StartTest {
 
         AppSwipeNote.appContext.getContentResolver().delete(call, null, null);
         assertEquals(List.of("Buy milk"), shownTitles(activity));
+        ContentValues changed = new ContentValues();
+        changed.put("notetitle", "Buy oat milk");
+        AppSwipeNote.appContext.getContentResolver().update(milk, changed, null, null);
+        assertEquals(List.of("Buy oat milk"), shownTitles(activity));
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.Calendar;
 
@@ -124,16 +125,22 @@ public class RemindersTest {
     }
 
     @Test
-    public void vibrateAndPopupShapeTheNotification() {
+    public void settingsShapeTheReminder() {
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         int plain = reminder("Plain", 1, 0, null);
         run();
         assertEquals(NotificationCompat.PRIORITY_HIGH, shadowOf(manager).getNotification(plain).priority);
         assertFalse(shadowOf(vibrator).isVibrating());
 
-        AppSwipeNote.preferences.edit().putBoolean("vibrate", true).putBoolean("ShowPopup", false).commit();
+        assertNull(ShadowPowerManager.getLatestWakeLock());
+
+        AppSwipeNote.preferences.edit().putBoolean("vibrate", true).putBoolean("ShowPopup", false)
+                .putBoolean("wakeup", true).putBoolean("hideicon", true).commit();
         int shaped = reminder("Shaped", 1, 0, null);
-        run();
+        notificationActionService service = Robolectric.buildService(notificationActionService.class).create()
+                .startCommand(0, 1).get();
+        assertEquals(NotificationCompat.PRIORITY_MIN, shadowOf(service).getLastForegroundNotification().priority);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals(NotificationCompat.PRIORITY_DEFAULT, shadowOf(manager).getNotification(shaped).priority);
         assertTrue(shadowOf(vibrator).isVibrating());
     }
