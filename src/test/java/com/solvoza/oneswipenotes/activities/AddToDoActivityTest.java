@@ -13,6 +13,7 @@ import android.app.TimePickerDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 
@@ -166,6 +167,12 @@ public class AddToDoActivityTest {
         Note saved = Note.findById(activity.noteId);
         assertEquals(1, saved.reminder);
         assertEquals(activity.reminderDate.getTime(), saved.dateInMillis);
+        try (Cursor row = AppSwipeNote.appContext.getContentResolver().query(NotesContentProvider.contentUri,
+                new String[]{"timehours", "timeminutes"}, "_id = ?", new String[]{"" + activity.noteId}, null)) {
+            row.moveToFirst();
+            assertEquals(7, row.getInt(0));
+            assertEquals(45, row.getInt(1));
+        }
     }
 
     @Test

@@ -31,8 +31,8 @@ public class NotesContentProviderTest {
         return resolver().insert(notes, values);
     }
 
-    int count(Uri uri, String selection) {
-        try (Cursor c = resolver().query(uri, null, selection, null, null)) {
+    int count(Uri uri, String selection, String... args) {
+        try (Cursor c = resolver().query(uri, null, selection, args, null)) {
             return c.getCount();
         }
     }
@@ -52,9 +52,10 @@ public class NotesContentProviderTest {
         ContentValues values = new ContentValues();
         values.put("notetext", "fresh");
         assertEquals(1, resolver().update(milk, values, null, null));
+        // A note's URI takes its selection with no arguments
         assertEquals(0, resolver().update(milk, values, "notetitle = 'bread'", null));
         assertEquals(3, resolver().update(notes, values, null, null));
-        assertEquals(3, count(notes, "notetext = 'fresh'"));
+        assertEquals(3, count(notes, "notetext = ?", "fresh"));
 
         assertEquals(0, resolver().delete(milk, "notetitle = ?", new String[]{"bread"}));
         assertEquals(1, resolver().delete(milk, "notetitle = ?", new String[]{"milk"}));
