@@ -9,18 +9,14 @@ import android.graphics.drawable.Drawable;
 public abstract class BaseConstantState extends Drawable.ConstantState {
     public final StateDrawable owner;
     public final Resources resources;
-    public int changingConfigurations;
 
     public BaseConstantState(BaseConstantState orig, StateDrawable owner, Resources resources) {
         this.owner = owner;
         this.resources = resources;
-        if (orig != null) {
-            this.changingConfigurations = orig.changingConfigurations;
-        }
     }
 
     @Override
     public int getChangingConfigurations() {
-        return changingConfigurations;
+        return 0;
     }
 }
