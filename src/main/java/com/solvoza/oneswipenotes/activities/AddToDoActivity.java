@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.Menu;
@@ -368,6 +369,7 @@ public class AddToDoActivity extends AppCompatActivity implements NoteEditCallba
                 Note.update(repeatValues, noteId);
                 // Turning repeat on selects the daily option (mode 1).
                 checkRepeatRadio(1);
+                repeatSpinner.setSelection(1);
             }
             else
             {
@@ -564,7 +566,7 @@ public class AddToDoActivity extends AppCompatActivity implements NoteEditCallba
                     // chosen from the switch above.
                     repeatCard.setVisibility(View.VISIBLE);
 
-                    repeatSwitch.setChecked(note.repeatOn == 1);
+                    repeatSwitch.setChecked(note.repeatOn != 0);
 
                     Calendar cal = Calendar.getInstance();
                     cal.setTimeInMillis(note.dateInMillis);
@@ -573,13 +575,11 @@ public class AddToDoActivity extends AppCompatActivity implements NoteEditCallba
                     cal.get(Calendar.DAY_OF_MONTH);
 
 
-                    // repeatOn doubles as the repeat mode. The switch stores only 0 or 1, so a
-                    // loaded note opens with the repeat views hidden (0) or on daily (1).
+                    // repeatOn doubles as the repeat mode: 0 hides the repeat views, 1–4 show
+                    // them with that mode checked.
                     setRepeatMode(note.repeatOn);
                     // The spinner stores its selection when first laid out, so it starts at the stored mode.
                     repeatSpinner.setSelection(note.repeatOn);
-
-                    daysDescText.setText(note.days);
 
                     // Repeat on Days
                     cal.get(Calendar.YEAR);
@@ -595,14 +595,20 @@ public class AddToDoActivity extends AppCompatActivity implements NoteEditCallba
                         String [] individualWeekdays = weekdaysString.split("~");
 
                         List<Integer> selectedDaysList = new ArrayList<Integer>();
+                        List<String> dayNamesList = new ArrayList<String>();
 
                         for (int i = 0; i<individualWeekdays.length; i++)
                         {
                             if (individualWeekdays[i].length() > 0)
+                            {
                                 selectedDaysList.add(Integer.valueOf(individualWeekdays[i]));
+                                dayNamesList.add(weekdayNames[Integer.valueOf(individualWeekdays[i]) - 1]);
+                            }
                         }
 
                         weekdaysPicker.setSelectedDays(selectedDaysList);
+                        // Shown as the day names the days dialog writes and reads, e.g. "Monday, Wednesday".
+                        daysDescText.setText(TextUtils.join(", ", dayNamesList));
                     }
                 }
             }
@@ -666,17 +672,17 @@ public class AddToDoActivity extends AppCompatActivity implements NoteEditCallba
 
                 }
 
-                saved = false;
-
                 // With an empty title nothing is written. The field is filled with "title" and the
-                // activity finishes, and since saved is now false, onDestroy keeps the row as it
-                // stands.
+                // activity finishes; saved stays as it was, so onDestroy deletes a new note's
+                // placeholder row and keeps a loaded note as it stands.
                 if (noteTextEdit.getText().length() == 0)
                 {
                     noteTextEdit.setText("title");
                 }
                 else
                 {
+                    saved = false;
+
                     // reminderDate is not null here, because onCreate always assigns it, either
                     // through updateReminderFields or from the loaded note.
                     Calendar cal = Calendar.getInstance();

@@ -139,7 +139,7 @@ public class NotesContentProvider extends ContentProvider {
                     modSelectionClause.append(" AND " + selection);
                 }
                 updateCount = db.update(NOTESDATA_DB_TABLE, values,
-                        modSelectionClause.toString(), null);
+                        modSelectionClause.toString(), selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI");

@@ -103,16 +103,18 @@ public class AddToDoActivityTest {
     }
 
     @Test
-    public void savingAnEmptyTitleFillsTitleAndCloses() {
-        AddToDoActivity activity = newNote();
-        save(activity);
-        assertEquals("title", activity.noteTextEdit.getText().toString());
-        assertTrue(activity.isFinishing());
+    public void savingANewNoteWithAnEmptyTitleLeavesNoRow() {
+        ActivityController<AddToDoActivity> controller = open(null);
+        controller.get().noteDescriptionEdit.setText("no title");
+        save(controller.get());
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(0, Note.loadAll().size());
     }
 
     @Test
     public void editShowsTheStoredNoteAndSavesIntoTheSameRow() {
-        int id = store("Gym", "legs", 1, "2~4");
+        int id = store("Gym", "legs", 4, "2~4");
         AddToDoActivity activity = open(id).get();
         assertEquals("Gym", activity.noteTextEdit.getText().toString());
         assertEquals("legs", activity.noteDescriptionEdit.getText().toString());
@@ -121,7 +123,8 @@ public class AddToDoActivityTest {
         assertEquals(List.of(2, 4), activity.weekdaysPicker.getSelectedDays());
 
         // The spinner's first selection, made on layout, keeps the stored repeat mode
-        assertEquals(1, Note.findById(id).repeatOn);
+        assertEquals(4, Note.findById(id).repeatOn);
+        assertEquals(R.id.radioYearly, activity.repeatGroup.getCheckedRadioButtonId());
         assertEquals(View.VISIBLE, activity.repeatSelectionView.getVisibility());
         activity.noteTextEdit.setText("Gym at six");
         save(activity);
@@ -201,8 +204,12 @@ public class AddToDoActivityTest {
     @Test
     public void repeatChoicesAreStoredAtOnce() {
         AddToDoActivity activity = newNote();
+        activity.reminderSwitch.performClick();
         activity.repeatSwitch.performClick();
+        // Lets the animation start and the now-visible spinner lay out
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(1, Note.findById(activity.noteId).repeatOn);
+        assertEquals(View.VISIBLE, activity.repeatSelectionView.getVisibility());
         int[][] radios = {{R.id.radioWeekly, 2}, {R.id.radioMonthly, 3}, {R.id.radioYearly, 4}, {R.id.radioDaily, 1}};
         for (int[] radio : radios) {
             activity.repeatGroup.check(radio[0]);
@@ -222,24 +229,31 @@ public class AddToDoActivityTest {
 
     @Test
     public void daysDialogStoresDaysThatTheNoteReopensWith() {
-        int id = store("Standup", "", 1, "1~2~3~4~5~6~7");
+        int id = store("Standup", "", 1, "2~4~6");
         AddToDoActivity activity = open(id).get();
-        activity.daysDescText.setText("ALL");
+        assertEquals("Monday, Wednesday, Friday", activity.daysDescText.getText().toString());
         activity.daysView.performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        for (int day : new int[]{0, 2, 4, 5, 6}) shadowOf(dialog.getListView()).performItemClick(day);
-        assertEquals("Monday, Wednesday", activity.daysDescText.getText().toString());
+        assertEquals(List.of(false, true, false, true, false, true, false), ticked(dialog));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        assertEquals("2~4~6~", Note.findById(id).days);
 
         AddToDoActivity reopened = open(id).get();
-        assertEquals(List.of(2, 4), reopened.weekdaysPicker.getSelectedDays());
-
-        reopened.daysDescText.setText("Monday");
+        assertEquals(List.of(2, 4, 6), reopened.weekdaysPicker.getSelectedDays());
         reopened.daysView.performClick();
         idle();
-        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int day : new int[]{3, 5}) shadowOf(dialog.getListView()).performItemClick(day);
+        assertEquals("Monday", reopened.daysDescText.getText().toString());
+        shadowOf(dialog.getListView()).performItemClick(1);
         assertEquals("You must select at least single day!!", reopened.daysDescText.getText().toString());
+    }
+
+    static List<Boolean> ticked(AlertDialog dialog) {
+        List<Boolean> ticked = new java.util.ArrayList<>();
+        for (int i = 0; i < 7; i++) ticked.add(dialog.getListView().isItemChecked(i));
+        return ticked;
     }
 }

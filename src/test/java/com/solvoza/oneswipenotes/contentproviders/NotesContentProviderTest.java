@@ -52,8 +52,8 @@ public class NotesContentProviderTest {
         ContentValues values = new ContentValues();
         values.put("notetext", "fresh");
         assertEquals(1, resolver().update(milk, values, null, null));
-        // A note's URI takes its selection with no arguments
-        assertEquals(0, resolver().update(milk, values, "notetitle = 'bread'", null));
+        assertEquals(0, resolver().update(milk, values, "notetitle = ?", new String[]{"bread"}));
+        assertEquals(1, resolver().update(bread, values, "notetitle = ?", new String[]{"bread"}));
         assertEquals(3, resolver().update(notes, values, null, null));
         assertEquals(3, count(notes, "notetext = ?", "fresh"));
 
