@@ -9,11 +9,15 @@ import android.os.Build;
 
 /**
  * Holds the application context and the shared preferences for code that has no context of its
- * own, and creates the notification channel that the services post on.
+ * own, and creates the notification channels that the services post on: the default one, a
+ * high-importance one for reminders that pop up ("ShowPopup") and a min-importance one for the
+ * ongoing service notifications while "hideicon" is on.
  */
 public class AppSwipeNote extends Application {
     public static Context appContext;
     public static SharedPreferences preferences;
+    public static final String CHANNEL_POPUP = "com.solvoza.oneswipenotes.notifchannelpopup";
+    public static final String CHANNEL_HIDDEN = "com.solvoza.oneswipenotes.notifchannelhidden";
 
     @Override
     public void onCreate() {
@@ -21,9 +25,13 @@ public class AppSwipeNote extends Application {
         appContext = getApplicationContext();
         preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = new NotificationChannel("com.solvoza.oneswipenotes.notifchannelfloating",
-                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
-            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("com.solvoza.oneswipenotes.notifchannelfloating",
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_POPUP,
+                    getString(R.string.channel_popup), NotificationManager.IMPORTANCE_HIGH));
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_HIDDEN,
+                    getString(R.string.channel_hidden), NotificationManager.IMPORTANCE_MIN));
         }
     }
 }

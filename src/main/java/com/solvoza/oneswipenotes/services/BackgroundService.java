@@ -73,12 +73,11 @@ public class BackgroundService extends Service {
         super.onStartCommand(intent, flags, startId);
 
         NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
-        String id = "com.solvoza.oneswipenotes.notifchannelfloating";
+        String id = AppSwipeNote.preferences.getBoolean("hideicon", false)
+                ? AppSwipeNote.CHANNEL_HIDDEN : "com.solvoza.oneswipenotes.notifchannelfloating";
         if (Build.VERSION.SDK_INT >= 26) {
             Notification notification = new Notification.Builder(this, id)
                     .setSmallIcon(R.drawable.icn_edit_note)
-                    .setPriority(AppSwipeNote.preferences.getBoolean("hideicon", false)
-                            ? Notification.PRIORITY_MIN : Notification.PRIORITY_DEFAULT)
                     .setContentText(getString(R.string.app_name))
                     .setContentTitle("Create, copy notes..")
                     .build();

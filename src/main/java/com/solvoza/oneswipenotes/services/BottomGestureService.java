@@ -54,15 +54,14 @@ public class BottomGestureService extends Service implements
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
         Notification notification = null;
-        String id = "com.solvoza.oneswipenotes.notifchannelfloating";
+        String id = AppSwipeNote.preferences.getBoolean("hideicon", false)
+                ? AppSwipeNote.CHANNEL_HIDDEN : "com.solvoza.oneswipenotes.notifchannelfloating";
         if (Build.VERSION.SDK_INT >= 26) {
             notification = new Notification.Builder(
                     this,
                     id)
                     .setContentTitle(getString(R.string.app_name) + " is running..")
                     .setSmallIcon(R.drawable.ic_gesture)
-                    .setPriority(AppSwipeNote.preferences.getBoolean("hideicon", false)
-                            ? Notification.PRIORITY_MIN : Notification.PRIORITY_DEFAULT)
                     .setContentText("Quickly create notes by one swipe.")
                     .build();
             if (Build.VERSION.SDK_INT >= 29) {

@@ -39,11 +39,10 @@ public class notificationActionService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (Build.VERSION.SDK_INT >= 26) {
-            startForeground(94445, new NotificationCompat.Builder(this, CHANNEL)
+            startForeground(94445, new NotificationCompat.Builder(this,
+                    AppSwipeNote.preferences.getBoolean("hideicon", false) ? AppSwipeNote.CHANNEL_HIDDEN : CHANNEL)
                     .setSmallIcon(R.drawable.ic_alarm_add_white_24dp)
                     .setContentTitle(getString(R.string.app_name))
-                    .setPriority(AppSwipeNote.preferences.getBoolean("hideicon", false)
-                            ? NotificationCompat.PRIORITY_MIN : NotificationCompat.PRIORITY_DEFAULT)
                     .build());
         }
         long now = System.currentTimeMillis();
@@ -83,12 +82,15 @@ public class notificationActionService extends Service {
     }
 
     public void post(Note note) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL)
+        // From API 26 the channel's importance decides the popup; below 26 the priority does
+        boolean popup = AppSwipeNote.preferences.getBoolean("ShowPopup", true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
+                popup ? AppSwipeNote.CHANNEL_POPUP : CHANNEL)
                 .setSmallIcon(R.drawable.ic_alarm_add_white_24dp)
                 .setContentTitle(note.title)
                 .setContentText(note.description)
                 .setAutoCancel(true)
-                .setPriority(AppSwipeNote.preferences.getBoolean("ShowPopup", true)
+                .setPriority(popup
                         ? NotificationCompat.PRIORITY_HIGH : NotificationCompat.PRIORITY_DEFAULT);
         NotificationManagerCompat.from(this).notify(note.id, builder.build());
         // From API 26 a notification vibrates only by its channel's setting, so the service does it

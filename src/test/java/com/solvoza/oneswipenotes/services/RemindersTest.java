@@ -15,8 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 
-import androidx.core.app.NotificationCompat;
-
 import com.solvoza.oneswipenotes.AppSwipeNote;
 import com.solvoza.oneswipenotes.R;
 import com.solvoza.oneswipenotes.activities.SettingActivity;
@@ -50,6 +48,10 @@ public class RemindersTest {
         values.put("days", days);
         return (int) ContentUris.parseId(AppSwipeNote.appContext.getContentResolver()
                 .insert(NotesContentProvider.contentUri, values));
+    }
+
+    int importance(Notification notification) {
+        return manager.getNotificationChannel(notification.getChannelId()).getImportance();
     }
 
     static void run() {
@@ -129,7 +131,7 @@ public class RemindersTest {
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         int plain = reminder("Plain", 1, 0, null);
         run();
-        assertEquals(NotificationCompat.PRIORITY_HIGH, shadowOf(manager).getNotification(plain).priority);
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, importance(shadowOf(manager).getNotification(plain)));
         assertFalse(shadowOf(vibrator).isVibrating());
 
         assertNull(ShadowPowerManager.getLatestWakeLock());
@@ -139,9 +141,9 @@ public class RemindersTest {
         int shaped = reminder("Shaped", 1, 0, null);
         notificationActionService service = Robolectric.buildService(notificationActionService.class).create()
                 .startCommand(0, 1).get();
-        assertEquals(NotificationCompat.PRIORITY_MIN, shadowOf(service).getLastForegroundNotification().priority);
+        assertEquals(NotificationManager.IMPORTANCE_MIN, importance(shadowOf(service).getLastForegroundNotification()));
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
-        assertEquals(NotificationCompat.PRIORITY_DEFAULT, shadowOf(manager).getNotification(shaped).priority);
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, importance(shadowOf(manager).getNotification(shaped)));
         assertTrue(shadowOf(vibrator).isVibrating());
     }
 }
