@@ -16,6 +16,7 @@ import android.os.Build;
 public class AppSwipeNote extends Application {
     public static Context appContext;
     public static SharedPreferences preferences;
+    public static final String CHANNEL_DEFAULT = "com.solvoza.oneswipenotes.notifchannelfloating";
     public static final String CHANNEL_POPUP = "com.solvoza.oneswipenotes.notifchannelpopup";
     public static final String CHANNEL_HIDDEN = "com.solvoza.oneswipenotes.notifchannelhidden";
 
@@ -26,12 +27,17 @@ public class AppSwipeNote extends Application {
         preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(new NotificationChannel("com.solvoza.oneswipenotes.notifchannelfloating",
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_DEFAULT,
                     getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_POPUP,
                     getString(R.string.channel_popup), NotificationManager.IMPORTANCE_HIGH));
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_HIDDEN,
                     getString(R.string.channel_hidden), NotificationManager.IMPORTANCE_MIN));
         }
+    }
+
+    /** The channel for the services' ongoing notifications, min importance while "hideicon" is on. */
+    public static String serviceChannel() {
+        return preferences.getBoolean("hideicon", false) ? CHANNEL_HIDDEN : CHANNEL_DEFAULT;
     }
 }

@@ -73,8 +73,7 @@ public class BackgroundService extends Service {
         super.onStartCommand(intent, flags, startId);
 
         NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
-        String id = AppSwipeNote.preferences.getBoolean("hideicon", false)
-                ? AppSwipeNote.CHANNEL_HIDDEN : "com.solvoza.oneswipenotes.notifchannelfloating";
+        String id = AppSwipeNote.serviceChannel();
         if (Build.VERSION.SDK_INT >= 26) {
             Notification notification = new Notification.Builder(this, id)
                     .setSmallIcon(R.drawable.icn_edit_note)

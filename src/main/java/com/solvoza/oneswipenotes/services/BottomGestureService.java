@@ -54,8 +54,7 @@ public class BottomGestureService extends Service implements
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
         Notification notification = null;
-        String id = AppSwipeNote.preferences.getBoolean("hideicon", false)
-                ? AppSwipeNote.CHANNEL_HIDDEN : "com.solvoza.oneswipenotes.notifchannelfloating";
+        String id = AppSwipeNote.serviceChannel();
         if (Build.VERSION.SDK_INT >= 26) {
             notification = new Notification.Builder(
                     this,

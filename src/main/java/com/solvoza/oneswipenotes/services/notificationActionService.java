@@ -26,7 +26,6 @@ import java.util.Calendar;
  * alarm, a broadcast to BackgroundReceiver, at the earliest reminder still to come.
  */
 public class notificationActionService extends Service {
-    public static final String CHANNEL = "com.solvoza.oneswipenotes.notifchannelfloating";
     // Calendar field stepped for each repeaton value: daily, weekly, monthly, yearly
     public static final int[] REPEAT_FIELDS = {0, Calendar.DAY_OF_MONTH, Calendar.WEEK_OF_YEAR,
             Calendar.MONTH, Calendar.YEAR};
@@ -39,8 +38,7 @@ public class notificationActionService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (Build.VERSION.SDK_INT >= 26) {
-            startForeground(94445, new NotificationCompat.Builder(this,
-                    AppSwipeNote.preferences.getBoolean("hideicon", false) ? AppSwipeNote.CHANNEL_HIDDEN : CHANNEL)
+            startForeground(94445, new NotificationCompat.Builder(this, AppSwipeNote.serviceChannel())
                     .setSmallIcon(R.drawable.ic_alarm_add_white_24dp)
                     .setContentTitle(getString(R.string.app_name))
                     .build());
@@ -85,7 +83,7 @@ public class notificationActionService extends Service {
         // From API 26 the channel's importance decides the popup; below 26 the priority does
         boolean popup = AppSwipeNote.preferences.getBoolean("ShowPopup", true);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
-                popup ? AppSwipeNote.CHANNEL_POPUP : CHANNEL)
+                popup ? AppSwipeNote.CHANNEL_POPUP : AppSwipeNote.CHANNEL_DEFAULT)
                 .setSmallIcon(R.drawable.ic_alarm_add_white_24dp)
                 .setContentTitle(note.title)
                 .setContentText(note.description)
