@@ -73,6 +73,7 @@ public final class NotesAdapter extends CursorListAdapter {
             holder.time.setVisibility(View.GONE);
         } else {
             holder.time.setText(note.description);
+            holder.time.setVisibility(View.VISIBLE);
         }
         TextShapeBuilder b = new TextShapeBuilder(1);
         b.textColor = Color.WHITE;

@@ -157,9 +157,8 @@ public class AddToDoActivity extends AppCompatActivity implements NoteEditCallba
         // Redraws the summary line, which turns red if the new time has already passed.
         updateReminderDisplay();
 
-        // Display the selected time using the user's preferred timeFormat ("h:mm a" or "k:mm")
-        String timeFormat = DateFormat.is24HourFormat(this) ? "k:mm" : "h:mm a";
-        // With "k" the hours run 1–24, so midnight shows as 24:00.
+        // Display the selected time using the user's preferred timeFormat ("h:mm a" or "H:mm")
+        String timeFormat = DateFormat.is24HourFormat(this) ? "H:mm" : "h:mm a";
         String formattedTime = formatDate(timeFormat, reminderDate);
         remindTimeEdit.setText(formattedTime);
     }
@@ -188,7 +187,7 @@ public class AddToDoActivity extends AppCompatActivity implements NoteEditCallba
         if ((note != null) && (note.createdOn > 0) && (reminderDate != null))
         {
             dateStr = formatDate("d MMM, yyyy", reminderDate);
-            timeStr = formatDate(DateFormat.is24HourFormat(this) ? "k:mm" : "h:mm a", reminderDate);
+            timeStr = formatDate(DateFormat.is24HourFormat(this) ? "H:mm" : "h:mm a", reminderDate);
 
             remindTimeEdit.setText(timeStr);
             remindDateEdit.setText(dateStr);
@@ -209,7 +208,7 @@ public class AddToDoActivity extends AppCompatActivity implements NoteEditCallba
                 cal.set(Calendar.MINUTE, 0);
                 reminderDate = cal.getTime();
                 Log.d("OskarSchindler", "Imagined Date: " + reminderDate);
-                dateStr = formatDate("k:mm", reminderDate);
+                dateStr = formatDate("H:mm", reminderDate);
             }
             else
             {
@@ -330,10 +329,10 @@ public class AddToDoActivity extends AppCompatActivity implements NoteEditCallba
                 String timeStr;
                 String fullReminderDateStr;
 
-                // Display the selected time using the user's preferred timeFormat ("h:mm a" or "k:mm")
+                // Display the selected time using the user's preferred timeFormat ("h:mm a" or "H:mm")
                 boolean is24HourView = DateFormat.is24HourFormat(this);
                 if (is24HourView) {
-                    timeStr = formatDate("k:mm", reminderDate);
+                    timeStr = formatDate("H:mm", reminderDate);
                 } else {
                     // In 12-hour mode the AM/PM marker goes to the format string as a separate
                     // argument; in 24-hour mode that argument is empty.

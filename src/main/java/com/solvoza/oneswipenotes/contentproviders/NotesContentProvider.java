@@ -47,7 +47,7 @@ public class NotesContentProvider extends ContentProvider {
                     delCount = db.delete(NOTESDATA_DB_TABLE,
                             "_id" + "=" + noteId, null);
                 } else {
-                    selection = selection + " and " + "_id"
+                    selection = "(" + selection + ") and " + "_id"
                             + "=" + noteId;
                     delCount = db.delete(NOTESDATA_DB_TABLE, selection,
                             selectionArgs);
@@ -136,7 +136,7 @@ public class NotesContentProvider extends ContentProvider {
                 StringBuilder modSelectionClause = new StringBuilder(
                         "_id" + "=" + id);
                 if (!TextUtils.isEmpty(selection)) {
-                    modSelectionClause.append(" AND " + selection);
+                    modSelectionClause.append(" AND (" + selection + ")");
                 }
                 updateCount = db.update(NOTESDATA_DB_TABLE, values,
                         modSelectionClause.toString(), selectionArgs);

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -175,7 +176,8 @@ public class BackgroundService extends Service {
             runEntryAnimation();
 
         } catch (Exception e) {
-
+            Log.e("BackgroundService", "The notes panel could not be shown", e);
+            stopSelf();
         }
 
         dismissRunnable = new h_2(9,this);

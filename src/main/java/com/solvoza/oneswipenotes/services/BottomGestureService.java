@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
+import android.util.Log;
 import android.support.v4.media.a_2;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -200,7 +201,8 @@ public class BottomGestureService extends Service implements
                 windowManager.addView(gestureView, params);
 
             } catch (Exception e) {
-
+                Log.e("BottomGestureService", "The gesture strip could not be shown", e);
+                stopSelf();
             }
 
         } else {

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -94,6 +95,22 @@ public class MainActivityTest {
         row.findViewById(R.id.imgDeleteNote).performClick();
         assertNull(Note.findById(id));
         assertEquals(List.of(), shownTitles(activity));
+    }
+
+    @Test
+    public void aRowReusedForANoteWithADescriptionShowsIt() {
+        insert("Dentist", "");
+        insert("Milk", "Two litres");
+        MainActivity activity = start();
+        int empty = shownTitles(activity).indexOf("Dentist");
+        ListView list = activity.findViewById(R.id.listNotes);
+        View row = list.getAdapter().getView(empty, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.todoListItemTimeTextView).getVisibility());
+
+        TextView description = list.getAdapter().getView(1 - empty, row, list)
+                .findViewById(R.id.todoListItemTimeTextView);
+        assertEquals(View.VISIBLE, description.getVisibility());
+        assertEquals("Two litres", description.getText().toString());
     }
 
     @Test

@@ -65,6 +65,18 @@ public class NotesContentProviderTest {
     }
 
     @Test
+    public void aNoteUriKeepsToItsNoteUnderAnOrSelection() {
+        Uri milk = insert("milk");
+        insert("bread");
+        String[] both = {"milk", "bread"};
+        ContentValues values = new ContentValues();
+        values.put("notetext", "fresh");
+        assertEquals(1, resolver().update(milk, values, "notetitle = ? OR notetitle = ?", both));
+        assertEquals(1, resolver().delete(milk, "notetitle = ? OR notetitle = ?", both));
+        assertEquals(1, count(notes, "notetitle = ? AND notetext IS NULL", "bread"));
+    }
+
+    @Test
     public void typesUnknownUrisAndFailedInsert() {
         Uri note = ContentUris.withAppendedId(notes, 7);
         Uri unknown = Uri.parse("content://" + NotesContentProvider.contentAuthority + "/other");
