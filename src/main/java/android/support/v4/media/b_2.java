@@ -33,13 +33,13 @@ import com.google.android.material.datepicker.c0_2;
 import com.google.android.material.internal.ParcelableSparseBooleanArray;
 import com.google.android.material.internal.ParcelableSparseIntArray;
 
-import checks.AnimationStateBase;
-
 import parcels.ParcelState;
 
 import restored.RestoredState;
 
 import stored.StoredState;
+
+import java.util.Objects;
 
 /**
  * One Parcelable.Creator for many types, chosen by a. createFromParcel and newArray use the same
@@ -85,7 +85,7 @@ public final class b_2 implements Parcelable.Creator {
                 if (extras != null) {
                     // The extras need a class loader that can rebuild the Uri stored under
                     // MEDIA_URI.
-                    extras.setClassLoader(a_2.class.getClassLoader());
+                    extras.setClassLoader(b_2.class.getClassLoader());
                     mediaUri = (Uri) extras.getParcelable("android.support.v4.media.description.MEDIA_URI");
                 } else {
                     mediaUri = null;
@@ -139,7 +139,7 @@ public final class b_2 implements Parcelable.Creator {
             case 11:
                 // Reads the IntentSender first, then the Intent, then two ints, in that order.
                 Parcelable senderParcel = in.readParcelable(IntentSender.class.getClassLoader());
-                AnimationStateBase.requireNonNull(senderParcel);
+                Objects.requireNonNull(senderParcel);
                 IntentSender intentSender = (IntentSender) senderParcel;
                 return new j_2(intentSender,
                         (Intent) in.readParcelable(Intent.class.getClassLoader()),

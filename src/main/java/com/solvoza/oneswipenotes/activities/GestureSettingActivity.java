@@ -24,7 +24,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.material.appbar.a_2;
 import com.solvoza.oneswipenotes.AppSwipeNote;
 import com.solvoza.oneswipenotes.R;
 import com.solvoza.oneswipenotes.services.BottomGestureService;
@@ -61,10 +60,10 @@ public class GestureSettingActivity extends AppCompatActivity
      */
     public static void startGestureService() {
         Intent gestureService = new Intent(AppSwipeNote.appContext, BottomGestureService.class);
-        // On API 26 and above the start goes through a_2.k, and below that through a plain
+        // On API 26 and above the start goes through ContextCompat.startForegroundService, and below that through a plain
         // startService.
         if (Build.VERSION.SDK_INT >= 26) {
-            a_2.k(AppSwipeNote.appContext, gestureService);
+            ContextCompat.startForegroundService(AppSwipeNote.appContext, gestureService);
         } else {
             AppSwipeNote.appContext.startService(gestureService);
         }

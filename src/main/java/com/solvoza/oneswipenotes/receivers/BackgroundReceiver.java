@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.google.android.material.appbar.a_2;
+import androidx.core.content.ContextCompat;
+
 import com.solvoza.oneswipenotes.services.notificationActionService;
 
 public class BackgroundReceiver extends BroadcastReceiver {
@@ -20,7 +21,7 @@ public class BackgroundReceiver extends BroadcastReceiver {
             service.putExtras(extras);
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            a_2.k(context, service);
+            ContextCompat.startForegroundService(context, service);
         } else {
             context.startService(service);
         }

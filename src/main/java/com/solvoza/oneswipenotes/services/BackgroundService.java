@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
@@ -27,7 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.h_2;
-import androidx.appcompat.widget.r1_2;
 import androidx.cardview.widget.CardView;
 
 import model.Note;
@@ -82,7 +82,7 @@ public class BackgroundService extends Service {
                     .setContentTitle("Create, copy notes..")
                     .build();
             if (Build.VERSION.SDK_INT >= 29) {
-                r1_2.q(this, notification);
+                startForeground(94444, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST);
             } else {
                 startForeground(94444, notification);
             }

@@ -4,13 +4,13 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.util.Log;
-import android.support.v4.media.a_2;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,7 +19,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.r1_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.solvoza.oneswipenotes.AppSwipeNote;
 import com.solvoza.oneswipenotes.R;
@@ -65,7 +66,7 @@ public class BottomGestureService extends Service implements
                     .setContentText("Quickly create notes by one swipe.")
                     .build();
             if (Build.VERSION.SDK_INT >= 29) {
-                r1_2.r(this, notification);
+                startForeground(95564, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST);
             } else {
                 startForeground(95564, notification);
             }
@@ -164,10 +165,10 @@ public class BottomGestureService extends Service implements
                         break;
                 }
 
-                Drawable myDrawable = a_2.J(context, int_image);
+                Drawable myDrawable = ContextCompat.getDrawable(context, int_image);
 
-                Drawable encomp = a_2.Q0(myDrawable);
-                a_2.G0(encomp, AppSwipeNote.preferences.getInt("GColor", getResources().getColor(R.color.colorAccent)));
+                Drawable encomp = DrawableCompat.wrap(myDrawable);
+                DrawableCompat.setTint(encomp, AppSwipeNote.preferences.getInt("GColor", getResources().getColor(R.color.colorAccent)));
                 gestureView.setBackground(encomp);
 
                 switch (AppSwipeNote.preferences.getInt("Galignement",
@@ -232,7 +233,7 @@ public class BottomGestureService extends Service implements
                            float velocityY) {
         Intent intentBack = new Intent(this, BackgroundService.class);
         if (Build.VERSION.SDK_INT >= 26) {
-            com.google.android.material.appbar.a_2.t(this, intentBack);
+            ContextCompat.startForegroundService(this, intentBack);
         } else {
             startService(intentBack);
         }
