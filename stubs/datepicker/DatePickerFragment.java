@@ -9,7 +9,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
 
-import h2.NoteEditCallbacks;
+import app.listeners.NoteEditCallbacks;
 
 import java.util.Calendar;
 

@@ -9,7 +9,7 @@ import android.app.DialogFragment;
 import android.app.TimePickerDialog;
 import android.os.Bundle;
 
-import i2.ReminderCallbacks;
+import app.listeners.ReminderCallbacks;
 
 public class TimePickerFragment extends DialogFragment {
     public ReminderCallbacks callback;

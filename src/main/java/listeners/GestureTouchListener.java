@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.h_2;
-
 import com.solvoza.oneswipenotes.AppSwipeNote;
 import com.solvoza.oneswipenotes.R;
 import com.solvoza.oneswipenotes.services.BackgroundService;
@@ -34,7 +32,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
                 {
                     BackgroundService.runExitAnimation((BackgroundService)service);
                     // The posted task runs 250 ms after the exit animation starts.
-                    new Handler().postDelayed(new h_2(10, this), 250);
+                    new Handler().postDelayed(new PanelCloseRunnable(10, this), 250);
                 }
                 // Returns false so the touch is not consumed.
                 return false;

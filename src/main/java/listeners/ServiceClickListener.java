@@ -5,8 +5,6 @@ import android.content.ContentValues;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.activity.h_2;
-
 import com.solvoza.oneswipenotes.AppSwipeNote;
 import com.solvoza.oneswipenotes.contentproviders.NotesContentProvider;
 import com.solvoza.oneswipenotes.services.BackgroundService;
@@ -37,7 +35,7 @@ public final class ServiceClickListener implements View.OnClickListener {
             case 1:
                 BackgroundService.runExitAnimation(service);
                 // The posted task runs 250 ms after the exit animation starts.
-                new Handler().postDelayed(new h_2(11, this), 250);
+                new Handler().postDelayed(new PanelCloseRunnable(11, this), 250);
                 break;
             default:
                 // An empty title is ignored, so no blank note is inserted.

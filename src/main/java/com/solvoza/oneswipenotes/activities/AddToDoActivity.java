@@ -39,11 +39,11 @@ import com.solvoza.oneswipenotes.contentproviders.NotesContentProvider;
 import model.Note;
 
 import androidx.appcompat.app.AppCompatActivity;
-import e.WeekdaysChangeListener;
+import app.listeners.WeekdaysChangeListener;
 
-import h2.NoteEditCallbacks;
+import app.listeners.NoteEditCallbacks;
 
-import i2.ReminderCallbacks;
+import app.listeners.ReminderCallbacks;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 

@@ -27,7 +27,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.h_2;
 import androidx.cardview.widget.CardView;
 
 import model.Note;
@@ -39,13 +38,14 @@ import animations.AnimationEndListener;
 
 import listeners.FocusChangeListener;
 import listeners.GestureTouchListener;
+import listeners.PanelCloseRunnable;
 import listeners.ServiceClickListener;
 
 public class BackgroundService extends Service {
     public WindowManager windowManager;
 
     public View rootView;
-    public h_2 dismissRunnable;
+    public PanelCloseRunnable dismissRunnable;
 
     public ListView noteList;
     public FloatingNoteAdapter notesAdapter;
@@ -180,7 +180,7 @@ public class BackgroundService extends Service {
             stopSelf();
         }
 
-        dismissRunnable = new h_2(9,this);
+        dismissRunnable = new PanelCloseRunnable(9,this);
         return Service.START_NOT_STICKY;
     }
 

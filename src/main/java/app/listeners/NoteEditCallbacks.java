@@ -1,4 +1,4 @@
-package h2;
+package app.listeners;
 
 /**
  * Receives the day chosen in the date picker.

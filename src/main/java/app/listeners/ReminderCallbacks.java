@@ -1,4 +1,4 @@
-package i2;
+package app.listeners;
 
 /**
  * Receives the time chosen in the time picker.

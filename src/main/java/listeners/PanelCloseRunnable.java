@@ -1,7 +1,4 @@
-package androidx.activity;
-
-import listeners.GestureTouchListener;
-import listeners.ServiceClickListener;
+package listeners;
 
 import com.solvoza.oneswipenotes.services.BackgroundService;
 
@@ -9,11 +6,11 @@ import com.solvoza.oneswipenotes.services.BackgroundService;
  * Posted task; kind picks the target: 9 dismisses the floating panel of a BackgroundService, 10 and
  * 11 stop the BackgroundService of the GestureTouchListener or ServiceClickListener that posted it.
  */
-public final class h_2 implements Runnable {
+public final class PanelCloseRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public h_2(int kind, Object target) {
+    public PanelCloseRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package e;
+package app.listeners;
 
 import android.text.TextUtils;
 import android.view.View;
