@@ -15,8 +15,6 @@ public final class AnimatableController extends AnimationStateBase {
 
     @Override
     public final void start() {
-        Animatable animatable = this.animatable;
-
         switch(kind) {
             case 0:
                 animatable.start();
@@ -32,7 +30,6 @@ public final class AnimatableController extends AnimationStateBase {
      */
     @Override
     public final void stop() {
-        Animatable animatable = this.animatable;
         switch(kind) {
             case 0:
                 animatable.stop();

@@ -14,7 +14,6 @@ public final class DrawableCallbackAdapter implements Drawable.Callback {
 
     @Override
     public final void invalidateDrawable(Drawable drawable) {
-        int kind = this.kind;
         switch(kind) {
             case 0:
                 // Kind 0 ignores invalidation; only scheduling calls are forwarded.

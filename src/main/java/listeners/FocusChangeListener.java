@@ -21,12 +21,10 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean focusChange) {
-        int kind = this.kind;
-        ComponentCallbacks2 callbacks = this.callbacks;
         switch(kind) {
             case 0:
                 // Losing focus hides the soft keyboard using the title field's window token.
-                if (focusChange == false) {
+                if (!focusChange) {
                     BackgroundService service = (BackgroundService)callbacks;
                     service.inputMethodManager.hideSoftInputFromWindow(service.titleEditText.getWindowToken(), 0);
                 }
@@ -34,7 +32,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             default:
                 // Gaining focus requests the keyboard for inputField; with SHOW_IMPLICIT the
                 // system may decline to show it.
-                if (focusChange == true) {
+                if (focusChange) {
                     Activity activity = ((GestureRequest)callbacks).getActivity();
                     InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.showSoftInput(((GestureRequest)callbacks).inputField, InputMethodManager.SHOW_IMPLICIT);

@@ -21,9 +21,6 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int kind = this.kind;
-        Service service = this.service;
-
         switch(kind) {
             case 0:
                 // Touches on viewTop never close the view; other touches close it unless the

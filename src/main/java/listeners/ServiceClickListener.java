@@ -26,9 +26,6 @@ public final class ServiceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        BackgroundService service = this.service;
-
         switch(kind) {
             case 0:
                 break;

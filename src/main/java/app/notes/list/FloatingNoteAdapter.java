@@ -70,7 +70,7 @@ public final class FloatingNoteAdapter extends ArrayAdapter {
         b.shape = new OvalShape();
         b.color = note.color;
         b.text = "";
-        TextShapeDrawable drawable = new TextShapeDrawable(b, (Object) null);
+        TextShapeDrawable drawable = new TextShapeDrawable(b, null);
         holder.dot.setImageDrawable(drawable);
         // New listeners are made on every bind, so a recycled row acts on the note it now shows,
         // not the one it showed before.

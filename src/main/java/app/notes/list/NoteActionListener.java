@@ -68,7 +68,7 @@ public final class NoteActionListener implements View.OnClickListener {
                 } else if (viewId == R.id.imgEdit) {
                     FloatingNoteAdapter floating3 = (FloatingNoteAdapter) this.adapter;
                     Intent intent = new Intent(floating3.context, AddToDoActivity.class);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle args = new Bundle();
                     // Both edit paths pass the note id under the "noteid" key.
                     args.putInt("noteid", this.note.id);
@@ -86,7 +86,7 @@ public final class NoteActionListener implements View.OnClickListener {
                 } else if (viewId == R.id.imgEditNote || viewId == R.id.viewTop) {
                     NotesAdapter ntadapter = (NotesAdapter) this.adapter;
                     Intent intent2 = new Intent(ntadapter.activity, AddToDoActivity.class);
-                    intent2.setFlags(268435456);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle args2 = new Bundle();
                     args2.putInt("noteid", this.note.id);
                     intent2.putExtras(args2);

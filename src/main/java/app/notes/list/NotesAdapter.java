@@ -82,7 +82,7 @@ public final class NotesAdapter extends CursorListAdapter {
         b.shape = new OvalShape();
         b.color = note.color;
         b.text = "";
-        TextShapeDrawable drawable = new TextShapeDrawable(b, (Object) null);
+        TextShapeDrawable drawable = new TextShapeDrawable(b, null);
         holder.color.setImageDrawable(drawable);
         // New listeners are made on every bind, so a recycled row acts on its current note.
         holder.edit.setOnClickListener(new app.notes.list.NoteActionListener(this, note));

@@ -25,7 +25,7 @@ public class AppSwipeNote extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_DEFAULT,
                     getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));

@@ -64,7 +64,7 @@ public final class b_2 implements Parcelable.Creator {
                 int sdk = Build.VERSION.SDK_INT;
                 // Below API 21 there is no framework MediaDescription, so the compat type reads
                 // the parcel itself.
-                if (sdk < 21) {
+                if (sdk < Build.VERSION_CODES.LOLLIPOP) {
                     return new MediaDescriptionCompat(in);
                 }
                 // If the framework creator returns null, null is returned rather than an empty
@@ -103,7 +103,7 @@ public final class b_2 implements Parcelable.Creator {
                 }
                 // MediaDescription.getMediaUri exists from API 23. A URI found in the extras takes
                 // precedence over it.
-                if (mediaUri == null && sdk >= 23) {
+                if (mediaUri == null && sdk >= Build.VERSION_CODES.M) {
                     mediaUri = description.getMediaUri();
                 }
                 MediaDescriptionCompat compat = new MediaDescriptionCompat(mediaId, title, subtitle,
@@ -126,7 +126,7 @@ public final class b_2 implements Parcelable.Creator {
             case 6:
                 // From API 21 the token is read as a Parcelable, and earlier as a raw binder. The
                 // writer must use the same form.
-                return new MediaSessionCompat$Token(Build.VERSION.SDK_INT >= 21 ?
+                return new MediaSessionCompat$Token(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
                         in.readParcelable(null) : in.readStrongBinder());
             case 7:
                 return new ParcelableVolumeInfo(in);

@@ -419,7 +419,7 @@ public class AddToDoActivity extends AppCompatActivity implements NoteEditCallba
 
         // Status and navigation bar colours exist from API 21 and take effect only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

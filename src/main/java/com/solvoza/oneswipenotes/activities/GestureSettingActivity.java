@@ -62,7 +62,7 @@ public class GestureSettingActivity extends AppCompatActivity
         Intent gestureService = new Intent(AppSwipeNote.appContext, BottomGestureService.class);
         // On API 26 and above the start goes through ContextCompat.startForegroundService, and below that through a plain
         // startService.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ContextCompat.startForegroundService(AppSwipeNote.appContext, gestureService);
         } else {
             AppSwipeNote.appContext.startService(gestureService);
@@ -182,7 +182,7 @@ public class GestureSettingActivity extends AppCompatActivity
 
         // Status and navigation bar colors can only be set from API 21, so older versions keep
         // their default bars.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int sildeColorRes = getResources().getColor(R.color.colorPrimaryDark);
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

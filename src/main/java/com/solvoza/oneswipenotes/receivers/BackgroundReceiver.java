@@ -20,7 +20,7 @@ public class BackgroundReceiver extends BroadcastReceiver {
         if (extras != null) {
             service.putExtras(extras);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ContextCompat.startForegroundService(context, service);
         } else {
             context.startService(service);

@@ -75,13 +75,13 @@ public class BackgroundService extends Service {
 
         NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         String id = AppSwipeNote.serviceChannel();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification notification = new Notification.Builder(this, id)
                     .setSmallIcon(R.drawable.icn_edit_note)
                     .setContentText(getString(R.string.app_name))
                     .setContentTitle("Create, copy notes..")
                     .build();
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startForeground(94444, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST);
             } else {
                 startForeground(94444, notification);
@@ -89,7 +89,7 @@ public class BackgroundService extends Service {
 
         }
 
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getApplicationContext())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), getString(R.string.txt_floatingPermission), Toast.LENGTH_LONG).show();
             return START_NOT_STICKY;
         }
@@ -127,7 +127,7 @@ public class BackgroundService extends Service {
             rootView = inflater.inflate(R.layout.floating, null);
             rootView.setOnTouchListener(new GestureTouchListener(this, 0));
             topCard = ((CardView) rootView.findViewById(R.id.viewTop));
-            topCard.setAlpha(AppSwipeNote.preferences.getInt("transparency", 100) / (float) 100);
+            topCard.setAlpha(AppSwipeNote.preferences.getInt("transparency", 100) / 100f);
 
 
             topCard.setOnClickListener(new ServiceClickListener(this, 0));

@@ -57,7 +57,7 @@ public class BottomGestureService extends Service implements
         super.onStartCommand(intent, flags, startId);
         Notification notification = null;
         String id = AppSwipeNote.serviceChannel();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification = new Notification.Builder(
                     this,
                     id)
@@ -65,7 +65,7 @@ public class BottomGestureService extends Service implements
                     .setSmallIcon(R.drawable.ic_gesture)
                     .setContentText("Quickly create notes by one swipe.")
                     .build();
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startForeground(95564, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST);
             } else {
                 startForeground(95564, notification);
@@ -75,7 +75,7 @@ public class BottomGestureService extends Service implements
         if (AppSwipeNote.preferences.getBoolean("bottomgesture",
                 false)) {
 
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getApplicationContext())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext())) {
                 try {
                     Toast.makeText(getApplicationContext(), getString(R.string
                             .txt_floatingPermission), Toast.LENGTH_LONG).show();
@@ -197,7 +197,7 @@ public class BottomGestureService extends Service implements
                         params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
                         break;
                 }
-                gestureView.setAlpha(AppSwipeNote.preferences.getInt("Gtransparency", 100) / (float) 100);
+                gestureView.setAlpha(AppSwipeNote.preferences.getInt("Gtransparency", 100) / 100f);
 
                 windowManager.addView(gestureView, params);
 
@@ -232,7 +232,7 @@ public class BottomGestureService extends Service implements
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
                            float velocityY) {
         Intent intentBack = new Intent(this, BackgroundService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ContextCompat.startForegroundService(this, intentBack);
         } else {
             startService(intentBack);

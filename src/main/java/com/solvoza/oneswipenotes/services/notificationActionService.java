@@ -37,7 +37,7 @@ public class notificationActionService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForeground(94445, new NotificationCompat.Builder(this, AppSwipeNote.serviceChannel())
                     .setSmallIcon(R.drawable.ic_alarm_add_white_24dp)
                     .setContentTitle(getString(R.string.app_name))
