@@ -1,5 +1,5 @@
 /*
- * Stand-in for a saved state type that b_2 builds: keeps the Parcel it is read from.
+ * Stand-in for a saved state type that ParcelableCreator builds: keeps the Parcel it is read from.
  */
 package stored;
 

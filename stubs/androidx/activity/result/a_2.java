@@ -1,5 +1,6 @@
 /*
- * Stand-in for a activity result type that b_2 builds: keeps the Parcel it is read from.
+ * Stand-in for a activity result type that ParcelableCreator builds: keeps the Parcel it is read
+ * from.
  */
 package androidx.activity.result;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the intent-sender request that b_2 builds: keeps the sender, fill-in intent and
- * flags.
+ * Stand-in for the intent-sender request that ParcelableCreator builds: keeps the sender, fill-in
+ * intent and flags.
  */
 package androidx.activity.result;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for a appcompat saved view state type that b_2 builds: keeps the Parcel it is read from.
+ * Stand-in for a appcompat saved view state type that ParcelableCreator builds: keeps the Parcel it
+ * is read from.
  */
 package androidx.appcompat.widget;
 

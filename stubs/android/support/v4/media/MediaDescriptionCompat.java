@@ -1,6 +1,6 @@
 /*
- * Stand-in for the media description compat type that b_2 builds: keeps the fields it is given
- * and, in i, the framework description it came from.
+ * Stand-in for the media description compat type that ParcelableCreator builds: keeps the fields it
+ * is given and, in frameworkDescription, the framework description it came from.
  */
 package android.support.v4.media;
 
@@ -15,7 +15,7 @@ public class MediaDescriptionCompat {
     public Bitmap iconBitmap;
     public Uri iconUri, mediaUri;
     public Bundle extras;
-    public Object i;
+    public Object frameworkDescription;
 
     public MediaDescriptionCompat(Parcel in) {
         this(in.readString(), in.readString(), in.readString(), in.readString(), null, null, in.readBundle(), null);

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the rating compat type that b_2 builds: keeps its value and style.
+ * Stand-in for the rating compat type that ParcelableCreator builds: keeps its value and style.
  */
 package android.support.v4.media;
 

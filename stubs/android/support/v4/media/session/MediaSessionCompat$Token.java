@@ -1,5 +1,6 @@
 /*
- * Stand-in for the media session token that b_2 builds: keeps the framework token or binder.
+ * Stand-in for the media session token that ParcelableCreator builds: keeps the framework token or
+ * binder.
  */
 package android.support.v4.media.session;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the material date picker's range selector that b_2 builds.
+ * Stand-in for the material date picker's range selector that ParcelableCreator builds.
  */
 package com.google.android.material.datepicker;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the material date picker's month that b_2 builds: keeps its year and month.
+ * Stand-in for the material date picker's month that ParcelableCreator builds: keeps its year and
+ * month.
  */
 package com.google.android.material.datepicker;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for material's parcelable sparse boolean array that b_2 builds.
+ * Stand-in for material's parcelable sparse boolean array that ParcelableCreator builds.
  */
 package com.google.android.material.internal;
 

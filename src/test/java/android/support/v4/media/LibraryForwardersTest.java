@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** b_2 reads back what is written in its order; d_2's forwarders shape a StaticLayout. */
+/** ParcelableCreator reads back what is written in its order; BuilderForwarders shape a StaticLayout. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LibraryForwardersTest {
@@ -43,8 +43,8 @@ public class LibraryForwardersTest {
         Parcel p = Parcel.obtain();
         writer.write(p);
         p.setDataPosition(0);
-        Object made = new b_2(kind).createFromParcel(p);
-        assertTrue(new b_2(kind).newArray(1).getClass().getComponentType().isInstance(made));
+        Object made = new ParcelableCreator(kind).createFromParcel(p);
+        assertTrue(new ParcelableCreator(kind).newArray(1).getClass().getComponentType().isInstance(made));
         return made;
     }
 
@@ -61,7 +61,7 @@ public class LibraryForwardersTest {
         assertEquals("Song", description.title.toString());
         assertEquals(media, description.mediaUri);
         assertNull(description.extras);
-        assertTrue(description.i instanceof MediaDescription);
+        assertTrue(description.frameworkDescription instanceof MediaDescription);
 
         RatingCompat rating = (RatingCompat) read(3, p -> { p.writeInt(5); p.writeFloat(3.5f); });
         assertEquals(5, rating.style);
@@ -101,12 +101,12 @@ public class LibraryForwardersTest {
     public void d2ForwardersShapeTheLayout() {
         TextPaint paint = new TextPaint();
         paint.setTextSize(20);
-        StaticLayout.Builder builder = d_2.d("Hello world, this text runs over many lines", 30, paint, 120);
-        d_2.q(builder, Layout.Alignment.ALIGN_CENTER);
-        d_2.p(builder, 1);
-        d_2.s(builder, TextUtils.TruncateAt.END);
-        d_2.o(builder, 0f, 1f);
-        d_2.t(builder, false);
+        StaticLayout.Builder builder = BuilderForwarders.obtain("Hello world, this text runs over many lines", 30, paint, 120);
+        BuilderForwarders.setAlignment(builder, Layout.Alignment.ALIGN_CENTER);
+        BuilderForwarders.setMaxLines(builder, 1);
+        BuilderForwarders.setEllipsize(builder, TextUtils.TruncateAt.END);
+        BuilderForwarders.setLineSpacing(builder, 0f, 1f);
+        BuilderForwarders.setIncludePad(builder, false);
         StaticLayout layout = builder.build();
         assertEquals(120, layout.getWidth());
         assertEquals(Layout.Alignment.ALIGN_CENTER, layout.getAlignment());
@@ -115,7 +115,7 @@ public class LibraryForwardersTest {
         assertTrue(layout.getEllipsisCount(0) > 0);
 
         MediaDescription.Builder media = new MediaDescription.Builder();
-        d_2.n(media, Uri.parse("content://media/2"));
+        BuilderForwarders.setMediaUri(media, Uri.parse("content://media/2"));
         assertEquals(Uri.parse("content://media/2"), media.build().getMediaUri());
     }
 }

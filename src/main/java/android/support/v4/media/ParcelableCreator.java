@@ -42,22 +42,22 @@ import stored.StoredState;
 import java.util.Objects;
 
 /**
- * One Parcelable.Creator for many types, chosen by a. createFromParcel and newArray use the same
+ * One Parcelable.Creator for many types, chosen by kind. createFromParcel and newArray use the same
  * numbering, so a case added to one needs the matching case in the other.
  */
-public final class b_2 implements Parcelable.Creator {
+public final class ParcelableCreator implements Parcelable.Creator {
     // selects which Parcelable type this creator builds
-    public final int a;
+    public final int kind;
 
-    public b_2(int kind) {
-        this.a = kind;
+    public ParcelableCreator(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public Object createFromParcel(Parcel in) {
         // Each case must read fields in the order they were written. A mismatch shifts every later
         // read.
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return new MediaBrowserCompat$MediaItem(in);
             case 1: {
@@ -85,7 +85,7 @@ public final class b_2 implements Parcelable.Creator {
                 if (extras != null) {
                     // The extras need a class loader that can rebuild the Uri stored under
                     // MEDIA_URI.
-                    extras.setClassLoader(b_2.class.getClassLoader());
+                    extras.setClassLoader(ParcelableCreator.class.getClassLoader());
                     mediaUri = (Uri) extras.getParcelable("android.support.v4.media.description.MEDIA_URI");
                 } else {
                     mediaUri = null;
@@ -108,7 +108,7 @@ public final class b_2 implements Parcelable.Creator {
                 }
                 MediaDescriptionCompat compat = new MediaDescriptionCompat(mediaId, title, subtitle,
                         text, iconBitmap, iconUri, extras, mediaUri);
-                compat.i = framework;
+                compat.frameworkDescription = framework;
                 return compat;
             }
             case 2:
@@ -200,7 +200,7 @@ public final class b_2 implements Parcelable.Creator {
                     booleanArray.put(booleanKeys[i], booleanValues[i]);
                 }
                 return booleanArray;
-            // Any a outside 0 to 28 reads a sparse int array, laid out like case 28 but with int
+            // Any kind outside 0 to 28 reads a sparse int array, laid out like case 28 but with int
             // values.
             default:
                 int intSize = in.readInt();
@@ -219,7 +219,7 @@ public final class b_2 implements Parcelable.Creator {
     @Override
     public Object[] newArray(int size) {
         // Uses the same numbering as createFromParcel, and the default matches its default.
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return new MediaBrowserCompat$MediaItem[size];
             case 1:

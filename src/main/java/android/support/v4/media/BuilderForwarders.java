@@ -12,16 +12,16 @@ import android.text.TextUtils;
  * Static forwarders, each making one StaticLayout.Builder or MediaDescription.Builder call with
  * its arguments unchanged.
  */
-public abstract class d_2 {
+public abstract class BuilderForwarders {
     /**
      * The text always starts at index 0 and end is exclusive, so end 5 lays out the first five
      * characters.
      */
-    public static StaticLayout.Builder d(CharSequence source, int end, TextPaint paint, int width) {
+    public static StaticLayout.Builder obtain(CharSequence source, int end, TextPaint paint, int width) {
         return StaticLayout.Builder.obtain(source, 0, end, paint, width);
     }
 
-    public static void n(MediaDescription.Builder builder, Uri mediaUri) {
+    public static void setMediaUri(MediaDescription.Builder builder, Uri mediaUri) {
         builder.setMediaUri(mediaUri);
     }
 
@@ -29,31 +29,31 @@ public abstract class d_2 {
      * setLineSpacing takes the added spacing first and the multiplier second, the same order as
      * these parameters.
      */
-    public static void o(StaticLayout.Builder builder, float spacingAdd, float spacingMult) {
+    public static void setLineSpacing(StaticLayout.Builder builder, float spacingAdd, float spacingMult) {
         builder.setLineSpacing(spacingAdd, spacingMult);
     }
 
-    public static void p(StaticLayout.Builder builder, int maxLines) {
+    public static void setMaxLines(StaticLayout.Builder builder, int maxLines) {
         builder.setMaxLines(maxLines);
     }
 
-    public static void q(StaticLayout.Builder builder, Layout.Alignment alignment) {
+    public static void setAlignment(StaticLayout.Builder builder, Layout.Alignment alignment) {
         builder.setAlignment(alignment);
     }
 
-    public static void r(StaticLayout.Builder builder, TextDirectionHeuristic heuristic) {
+    public static void setTextDirection(StaticLayout.Builder builder, TextDirectionHeuristic heuristic) {
         builder.setTextDirection(heuristic);
     }
 
-    public static void s(StaticLayout.Builder builder, TextUtils.TruncateAt truncateAt) {
+    public static void setEllipsize(StaticLayout.Builder builder, TextUtils.TruncateAt truncateAt) {
         builder.setEllipsize(truncateAt);
     }
 
-    public static void t(StaticLayout.Builder builder, boolean includePad) {
+    public static void setIncludePad(StaticLayout.Builder builder, boolean includePad) {
         builder.setIncludePad(includePad);
     }
 
-    public static void y(StaticLayout.Builder builder, int hyphenationFrequency) {
+    public static void setHyphenationFrequency(StaticLayout.Builder builder, int hyphenationFrequency) {
         builder.setHyphenationFrequency(hyphenationFrequency);
     }
 }
