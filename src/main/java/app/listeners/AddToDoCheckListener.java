@@ -14,18 +14,17 @@ public final class AddToDoCheckListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
-        AddToDoActivity self = activity;
         // Turning the reminder off drops the date and unchecks repeat, then resets the repeat
         // choice to 0.
         if (!checked) {
-            self.reminderDate = null;
-            self.repeatSwitch.setChecked(false);
-            self.checkRepeatRadio(0);
+            activity.reminderDate = null;
+            activity.repeatSwitch.setChecked(false);
+            activity.checkRepeatRadio(0);
         }
         // The flag is set before refreshReminder so the refresh sees the new state.
-        self.reminderEnabled = checked;
-        self.updateReminderFields();
-        self.animateReminderLayout(checked);
-        self.hideKeyboard(self.noteTextEdit);
+        activity.reminderEnabled = checked;
+        activity.updateReminderFields();
+        activity.animateReminderLayout(checked);
+        activity.hideKeyboard(activity.noteTextEdit);
     }
 }

@@ -19,14 +19,13 @@ public final class AddToDoSpinnerListener implements AdapterView.OnItemSelectedL
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int id, long l) {
-        final AddToDoActivity _this = this.activity;
-        _this.repeatValues.clear();
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        activity.repeatValues.clear();
         // The spinner position itself is saved as the repeaton value, so the item order must match
         // those codes.
-        _this.repeatValues.put("repeaton", id);
-        Note.update(_this.repeatValues, _this.noteId);
-        _this.setRepeatMode(id);
+        activity.repeatValues.put("repeaton", position);
+        Note.update(activity.repeatValues, activity.noteId);
+        activity.setRepeatMode(position);
     }
 
     @Override

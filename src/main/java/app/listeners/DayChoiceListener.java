@@ -14,23 +14,21 @@ public final class DayChoiceListener implements DialogInterface.OnMultiChoiceCli
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i, boolean b) {
-        final AddToDoActivity at = this.activity;
         // i is the tapped index, so selectedDays must be at least as long as dayNames.
-        at.selectedDays[i] = b;
+        activity.selectedDays[i] = b;
         // Days string representation
         String days = "";
         // Builds a "~"-joined list of the chosen day names, e.g. Mon~Wed, and later turns it into
         // "Mon, Wed".
-        for (int numCount = 0; numCount < at.weekdayNames.length; numCount++) {
-            if (at.selectedDays[numCount]) {
-                days += (at.weekdayNames[numCount]) + "~";
+        for (int numCount = 0; numCount < activity.weekdayNames.length; numCount++) {
+            if (activity.selectedDays[numCount]) {
+                days += (activity.weekdayNames[numCount]) + "~";
             }
         }
         if (days.endsWith("~")) {
             days = days.substring(0, (days.length() - 1));
         }
-        int totalLenghth = days.length();
         // Two characters or fewer counts as nothing chosen, and the warning is shown instead.
-        at.daysDescText.setText(totalLenghth > 2 ? days.replace("~", ", ") : "You must select at least single day!!");
+        activity.daysDescText.setText(days.length() > 2 ? days.replace("~", ", ") : "You must select at least single day!!");
     }
 }

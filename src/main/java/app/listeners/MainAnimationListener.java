@@ -27,7 +27,6 @@ public final class MainAnimationListener implements Animation.AnimationListener 
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        final MainActivity activity = this.activity;
         switch (kind) {
             case 0:
                 // 0 - Rating finished, set flag and decide if need to go to Google Play

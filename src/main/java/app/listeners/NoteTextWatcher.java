@@ -26,8 +26,7 @@ public final class NoteTextWatcher implements TextWatcher {
         // Copies the full current text, not only the changed span, so noteText always matches the
         // input.
         String noteText = charSequence.toString();
-        AddToDoActivity t = activity;
-        t.noteTitle = noteText;
+        activity.noteTitle = noteText;
     }
 
     @Override

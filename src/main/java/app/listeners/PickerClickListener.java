@@ -31,8 +31,6 @@ public final class PickerClickListener implements View.OnClickListener {
             default: {
                 // 2 - Time picker
                 activity.hideKeyboard(activity.noteTextEdit);
-                // This local shadows the field; both refer to the same activity.
-                final AddToDoActivity activity = this.activity;
                 // Without a saved note or with a reminder time of zero or less, the picker starts
                 // at the current moment instead of reminderDate.
                 Date date = ((activity.note == null) || (activity.note.dateInMillis <= 0)) ? new Date() : activity.reminderDate;
@@ -59,22 +57,20 @@ public final class PickerClickListener implements View.OnClickListener {
             case 1: {
                 // 1 - Date picker
                 activity.hideKeyboard(activity.noteTextEdit);
-                final AddToDoActivity bb = this.activity;
-                Date date2 = ((bb.note == null) || (bb.note.dateInMillis <= 0)) ? new Date() : bb.reminderDate;
-                Calendar c2 = Calendar.getInstance();
-                c2.setTime(date2);
-                final DatePickerFragment fragment2 = new DatePickerFragment();
-                fragment2.callback = bb;
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so only the date is
-                // copied and the time of day is left as it is.
-                fragment2.calendar.set(1, c2.get(1));
-                fragment2.calendar.set(2, c2.get(2));
-                fragment2.calendar.set(5, c2.get(5));
-                fragment2.darkTheme = false;
-                fragment2.accentColor = -1;
-                fragment2.vibrate = true;
-                fragment2.dismissOnPause = false;
-                fragment2.show(bb.getFragmentManager(), "DateFragment");
+                Date date = ((activity.note == null) || (activity.note.dateInMillis <= 0)) ? new Date() : activity.reminderDate;
+                Calendar c = Calendar.getInstance();
+                c.setTime(date);
+                final DatePickerFragment fragment = new DatePickerFragment();
+                fragment.callback = activity;
+                // Only the date is copied, and the time of day is left as it is.
+                fragment.calendar.set(Calendar.YEAR, c.get(Calendar.YEAR));
+                fragment.calendar.set(Calendar.MONTH, c.get(Calendar.MONTH));
+                fragment.calendar.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH));
+                fragment.darkTheme = false;
+                fragment.accentColor = -1;
+                fragment.vibrate = true;
+                fragment.dismissOnPause = false;
+                fragment.show(activity.getFragmentManager(), "DateFragment");
                 break;
             }
         }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.content.ContentValues;
 import android.widget.RadioGroup;
 
 import com.solvoza.oneswipenotes.R;
@@ -21,36 +20,30 @@ public final class RepeatRadioListener implements RadioGroup.OnCheckedChangeList
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int id) {
-        final AddToDoActivity _this = this.activity;
-        ContentValues values;
         switch (id) {
             case R.id.radioDaily:
                 // Each case clears the shared values first so only repeaton is written for this
                 // note.
-                _this.repeatValues.clear();
-                _this.repeatValues.put("repeaton", 1);
-                values = _this.repeatValues;
+                activity.repeatValues.clear();
+                activity.repeatValues.put("repeaton", 1);
                 break;
             case R.id.radioMonthly:
-                _this.repeatValues.clear();
-                _this.repeatValues.put("repeaton", 3);
-                values = _this.repeatValues;
+                activity.repeatValues.clear();
+                activity.repeatValues.put("repeaton", 3);
                 break;
             case R.id.radioWeekly:
-                _this.repeatValues.clear();
-                _this.repeatValues.put("repeaton", 2);
-                values = _this.repeatValues;
+                activity.repeatValues.clear();
+                activity.repeatValues.put("repeaton", 2);
                 break;
             case R.id.radioYearly:
-                _this.repeatValues.clear();
-                _this.repeatValues.put("repeaton", 4);
-                values = _this.repeatValues;
+                activity.repeatValues.clear();
+                activity.repeatValues.put("repeaton", 4);
                 break;
             default:
                 // Unknown ids return before the update, so no write happens with stale or empty
                 // values.
                 return;
         }
-        Note.update(values, _this.noteId);
+        Note.update(activity.repeatValues, activity.noteId);
     }
 }

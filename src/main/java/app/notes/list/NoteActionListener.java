@@ -62,12 +62,12 @@ public final class NoteActionListener implements View.OnClickListener {
                     // The note is deleted before its row leaves the list. List.remove(Object)
                     // matches with equals, so it needs this same instance or an equal Note.
                     Note.delete(this.note.id);
-                    FloatingNoteAdapter floating2 = (FloatingNoteAdapter) this.adapter;
-                    floating2.notes.remove(this.note);
-                    floating2.notifyDataSetChanged();
+                    FloatingNoteAdapter floating = (FloatingNoteAdapter) this.adapter;
+                    floating.notes.remove(this.note);
+                    floating.notifyDataSetChanged();
                 } else if (viewId == R.id.imgEdit) {
-                    FloatingNoteAdapter floating3 = (FloatingNoteAdapter) this.adapter;
-                    Intent intent = new Intent(floating3.context, AddToDoActivity.class);
+                    FloatingNoteAdapter floating = (FloatingNoteAdapter) this.adapter;
+                    Intent intent = new Intent(floating.context, AddToDoActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle args = new Bundle();
                     // Both edit paths pass the note id under the "noteid" key.
@@ -84,13 +84,13 @@ public final class NoteActionListener implements View.OnClickListener {
                 if (viewId == R.id.imgDeleteNote) {
                     Note.delete(this.note.id);
                 } else if (viewId == R.id.imgEditNote || viewId == R.id.viewTop) {
-                    NotesAdapter ntadapter = (NotesAdapter) this.adapter;
-                    Intent intent2 = new Intent(ntadapter.activity, AddToDoActivity.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Bundle args2 = new Bundle();
-                    args2.putInt("noteid", this.note.id);
-                    intent2.putExtras(args2);
-                    ntadapter.activity.startActivity(intent2);
+                    NotesAdapter notesAdapter = (NotesAdapter) this.adapter;
+                    Intent intent = new Intent(notesAdapter.activity, AddToDoActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Bundle args = new Bundle();
+                    args.putInt("noteid", this.note.id);
+                    intent.putExtras(args);
+                    notesAdapter.activity.startActivity(intent);
                 } else {
                     return;
                 }

@@ -183,11 +183,11 @@ public class GestureSettingActivity extends AppCompatActivity
         // Status and navigation bar colors can only be set from API 21, so older versions keep
         // their default bars.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int sildeColorRes = getResources().getColor(R.color.colorPrimaryDark);
+            int barColor = getResources().getColor(R.color.colorPrimaryDark);
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(sildeColorRes);
-            window.setNavigationBarColor(sildeColorRes);
+            window.setStatusBarColor(barColor);
+            window.setNavigationBarColor(barColor);
         }
 
         setContentView(R.layout.gesture_setting_layout);
