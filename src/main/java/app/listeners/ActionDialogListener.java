@@ -30,17 +30,17 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
         switch (type) {
             case 0:
                 // 0 - Save the selected days
-                AddToDoActivity attDialog = (AddToDoActivity) target;
+                AddToDoActivity activity = (AddToDoActivity) target;
                 // Clearing first keeps fields left over from an earlier update out of this write,
                 // so only the days column changes.
-                attDialog.repeatValues.clear();
+                activity.repeatValues.clear();
                 // Stored as "~"-joined day numbers (Sunday 1 to Saturday 7), the form onCreate reads.
                 String days = "";
-                for (int i = 0; i < attDialog.selectedDays.length; i++) {
-                    if (attDialog.selectedDays[i]) days += (i + 1) + "~";
+                for (int i = 0; i < activity.selectedDays.length; i++) {
+                    if (activity.selectedDays[i]) days += (i + 1) + "~";
                 }
-                attDialog.repeatValues.put("days", days);
-                Note.update(attDialog.repeatValues, attDialog.noteId);
+                activity.repeatValues.put("days", days);
+                Note.update(activity.repeatValues, activity.noteId);
                 break;
             case 1:
                 // 1 - Open the app's notification settings
